@@ -2,7 +2,7 @@ package in.co.dalrorex.tracerat.retrofit;
 
 public class Constants {
 
-    public final static String URL = "http://www.fleetmonitor.example/api/getinfo.php?";
+    public final static String URL = System.getProperty("tracerat.url", "http://www.fleetmonitor.example/api/getinfo.php?");
 
     public final static String CONNECTIVITY_ACTION = "android.net.conn.CONNECTIVITY_CHANGE";
 

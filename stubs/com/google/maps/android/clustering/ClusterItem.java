@@ -1,0 +1,14 @@
+// Stand-in for maps-utils' ClusterItem. maps-utils is built on the real map classes, whose served
+// package needs Google Play services on the device (a host program not here), so the map classes
+// are plain stand-ins and so is this.
+package com.google.maps.android.clustering;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public interface ClusterItem {
+    LatLng getPosition();
+
+    String getTitle();
+
+    String getSnippet();
+}
