@@ -384,13 +384,13 @@ public class eventNotificationFR extends AppCompatActivity {
 
     public void update(int i, eventNotificationPojo.ArrDatum dObj, int st) {
         try {
-            // Writes a fresh copy with the new sts into slot i, so that index must match the
-            // position in listEvent.
+            // Writes a fresh copy with the new sts into dObj's slot in listEvent (the adapter's
+            // position i differs from it while a search filter is active).
             eventNotificationPojo.ArrDatum ndObj = new eventNotificationPojo.ArrDatum();
             ndObj.setEventId(dObj.getEventId());
             ndObj.setEventName(dObj.getEventName());
             ndObj.setSts(st);
-            listEvent.set(i, ndObj);
+            listEvent.set(listEvent.indexOf(dObj), ndObj);
             // Only the size of temp is used: it counts the events whose sts is 1 after the change.
             List<eventNotificationPojo.ArrDatum> temp = new ArrayList();
             for (int j = 0; j < listEvent.size(); j++) {

@@ -678,9 +678,9 @@ public class utilization_FR extends Fragment {
             if(pojo.getS() == 0 && pojo.getR() == 1){
 
 
-                // Old utilisation rows are wiped only when getCS_Group or getCS_Type returns rows.
+                // Old utilisation rows are wiped only when getUtil_Group or getUtil_Type returns rows.
                 // Otherwise the new rows are added without clearing these tables.
-                if(db.getCS_Group().size()>0 || db.getCS_Type().size()>0){
+                if(db.getUtil_Group().size()>0 || db.getUtil_Type().size()>0){
                     db.resettable("Utilisation_TotalCount");
                     db.resettable("Utilisation_group");
                     db.resettable("Utilisation_type");

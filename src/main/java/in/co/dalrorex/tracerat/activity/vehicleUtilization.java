@@ -389,7 +389,9 @@ public class vehicleUtilization extends AppCompatActivity {
                     vehicleCSRV.setVisibility(View.VISIBLE);
                     txt_noData.setVisibility(View.GONE);
                     if (vehicleCSAdapter!=null){
-                        vehicleCSAdapter.addData(vehlist);
+                        // a copy: the adapter may hold vehlist itself, which addData clears first
+                        vehicleCSAdapter.addData(new ArrayList<>(vehlist));
+                        vehicleCSAdapter.notifyDataSetChanged();
                     }else {
                         vehicleCSAdapter=new vehicleUtilAdapter(this,vehlist);
                         vehicleCSRV.setAdapter(vehicleCSAdapter);
@@ -487,7 +489,7 @@ public class vehicleUtilization extends AppCompatActivity {
             if(result.getS()==0 && result.getR()==1){
                 // The four tables are emptied before inserting only when the group or type table
                 // already has rows.
-                if(db.getCS_Group().size()>0 || db.getCS_Type().size() >0) {
+                if(db.getUtil_Group().size()>0 || db.getUtil_Type().size() >0) {
                     db.resettable( "Utilisation_TotalCount");
                     db.resettable( "Utilisation_group");
                     db.resettable( "Utilisation_type");

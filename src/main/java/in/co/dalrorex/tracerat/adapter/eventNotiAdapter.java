@@ -45,6 +45,8 @@ public class eventNotiAdapter extends RecyclerView.Adapter<eventNotiAdapter.MySh
     @Override
     public void onBindViewHolder(final MyShopHolder holder, final int i) {
         holder.txt.setText(data.get(i).getEventName());
+        // a recycled holder still carries the listener of its previous row
+        holder.switchCheck.setOnCheckedChangeListener(null);
         // Only a status of exactly 1 shows as on. Any other value, e.g. 0 or 2, shows as off.
         if (data.get(i).getSts() == 1) {
             holder.switchCheck.setChecked(true);

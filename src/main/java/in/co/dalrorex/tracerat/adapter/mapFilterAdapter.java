@@ -49,6 +49,8 @@ public class mapFilterAdapter extends RecyclerView.Adapter<mapFilterAdapter.MySh
     @Override
     public void onBindViewHolder(final MyShopHolder holder, final int i) {
         holder.txt.setText(data.get(i).getStsName());
+        // a recycled holder still carries the listener of its previous row
+        holder.switchCheck.setOnCheckedChangeListener(null);
         if (data.get(i).getMapsts() == 1) {
             holder.switchCheck.setChecked(true);
         } else {

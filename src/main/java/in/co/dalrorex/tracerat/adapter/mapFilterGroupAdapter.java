@@ -46,6 +46,8 @@ public class mapFilterGroupAdapter extends RecyclerView.Adapter<mapFilterGroupAd
     @Override
     public void onBindViewHolder(final MyShopHolder holder, final int i) {
         holder.txt.setText(data.get(i).getGrpName());
+        // a recycled holder still carries the listener of its previous row
+        holder.switchCheck.setOnCheckedChangeListener(null);
         if (data.get(i).getMapsts() == 1) {
             holder.switchCheck.setChecked(true);
         } else {

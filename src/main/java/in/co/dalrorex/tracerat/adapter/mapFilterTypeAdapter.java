@@ -45,6 +45,8 @@ public class mapFilterTypeAdapter extends RecyclerView.Adapter<mapFilterTypeAdap
     @Override
     public void onBindViewHolder(final MyShopHolder holder, final int i) {
         holder.txt.setText(data.get(i).getTypeName());
+        // a recycled holder still carries the listener of its previous row
+        holder.switchCheck.setOnCheckedChangeListener(null);
         if (data.get(i).getMapsts() == 1) {
             holder.switchCheck.setChecked(true);
         } else {

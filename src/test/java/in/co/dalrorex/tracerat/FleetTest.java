@@ -1,0 +1,70 @@
+package in.co.dalrorex.tracerat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import fleetserver.FleetServer;
+import in.co.dalrorex.tracerat.activity.NavigationDrawerActivity;
+import in.co.dalrorex.tracerat.activity.login;
+
+/**
+ * Base of the suite: each test gets a fresh stub fleet server on the port that the build's
+ * tracerat.url names, and runs the main looper until the app's answers have arrived.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class FleetTest {
+
+    @Before
+    public void startServer() throws Exception {
+        FleetServer.start(18089);
+    }
+
+    @After
+    public void stopServer() {
+        FleetServer.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("condition not met in 10 s", System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs in through the login screen as the stub data's user and opens the main screen. */
+    public static NavigationDrawerActivity logIn() {
+        login screen = Robolectric.buildActivity(login.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edtUsername)).setText("demo");
+        ((EditText) screen.findViewById(R.id.edtPassword)).setText("demo123");
+        screen.findViewById(R.id.btnLogin).performClick();
+        waitFor(screen::isFinishing);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        return Robolectric.buildActivity(NavigationDrawerActivity.class, next).setup().get();
+    }
+
+    /** The intent of the next activity that the given one started (null if none). */
+    public static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
