@@ -12,8 +12,9 @@ unpack() { # aar, classes dir
     local d="$t/aar/$(basename "$1" .aar)"
     unzip -q -o "$1" -d "$d"
     for jar in "$d/classes.jar" "$d"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/MANIFEST.MF' -d "$2"
+        [ -f "$jar" ] && unzip -q -o "$jar" -d "$2"
     done
+    rm -f "$2/META-INF/MANIFEST.MF"
     if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
     if [ -s "$d/R.txt" ]; then pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"); fi
 }
