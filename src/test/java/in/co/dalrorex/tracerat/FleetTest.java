@@ -14,22 +14,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import fleetserver.FleetServer;
 import in.co.dalrorex.tracerat.activity.NavigationDrawerActivity;
 import in.co.dalrorex.tracerat.activity.login;
+import in.co.dalrorex.tracerat.retrofit.Constants;
 
 /**
- * Base of the suite: each test gets a fresh stub fleet server on the port that the build's
- * tracerat.url names, and runs the main looper until the app's answers have arrived.
+ * Base of the suite: each test gets a fresh stub fleet server on the port of Constants.URL
+ * (the build's tracerat.url), and runs the main looper until the app's answers have arrived.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class FleetTest {
 
     @Before
     public void startServer() throws Exception {
-        FleetServer.start(18089);
+        FleetServer.start(URI.create(Constants.URL).getPort());
     }
 
     @After

@@ -57,6 +57,8 @@ public class MyMarkerView extends MarkerView implements IMarker {
             tvcontenttime.setText("Date - " +  String.valueOf(xVal.get((int) e.getX())));
 
         }
+
+        super.refreshContent(e, highlight);
     }
 
     @Override
