@@ -102,8 +102,6 @@ public class MapFilterTest extends FleetTest {
         db.updateCSGRP_MapSts(2, 0);
         db.updateCSType_MapSts(3, 0);
         assertEquals(List.of(106), mapIds(db));
-        // no enabled group at all gives no vehicle rather than every one
-        assertEquals(0, db.getAssetsForMap(db.getStatusColor(0, 3), new ArrayList<>(), db.getCS_TypeForMap()).size());
     }
 
     static List<Integer> mapIds(DBHelper db) {

@@ -26,7 +26,7 @@ import in.co.dalrorex.tracerat.session.SM_CS;
 /**
  * Not a test of the suite: starts the app as a user meets it and prints each screen it reaches.
  * FleetTest starts the stub server on the port that tracerat.url names; run with
- * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dmaven.test.redirectTestOutputToFile=false
  */
 public class StartApp extends FleetTest {
 
