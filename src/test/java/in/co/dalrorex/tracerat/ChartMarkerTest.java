@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -41,7 +39,4 @@ public class ChartMarkerTest extends FleetTest {
         assertTrue(xy.getWidth() > 0 && my.getWidth() > 0);
     }
 
-    static String text(View marker, int id) {
-        return ((TextView) marker.findViewById(id)).getText().toString();
-    }
 }

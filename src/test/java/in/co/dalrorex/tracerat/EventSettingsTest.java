@@ -36,7 +36,7 @@ public class EventSettingsTest extends FleetTest {
     /** Each row as "name on|off", in list order. */
     static List<String> states(eventNotificationFR screen) {
         List<String> states = new ArrayList<>();
-        for (View row : NotificationTest.rows(screen.findViewById(R.id.eventNotiRV))) {
+        for (View row : rows(screen.findViewById(R.id.eventNotiRV))) {
             states.add(((TextView) row.findViewById(R.id.txt)).getText()
                     + (((Switch) row.findViewById(R.id.switchCheck)).isChecked() ? " on" : " off"));
         }
@@ -44,7 +44,7 @@ public class EventSettingsTest extends FleetTest {
     }
 
     static void toggle(eventNotificationFR screen, int row) {
-        NotificationTest.rows(screen.findViewById(R.id.eventNotiRV)).get(row).findViewById(R.id.switchCheck).performClick();
+        rows(screen.findViewById(R.id.eventNotiRV)).get(row).findViewById(R.id.switchCheck).performClick();
     }
 
     /** Runs the given action and waits until the list has been rebuilt. */

@@ -60,7 +60,7 @@ public class HelpersTest extends FleetTest {
         });
         rv.addItemDecoration(new SimpleDividerItemDecoration(activity));
         List<Integer> offsets = new ArrayList<>();
-        for (View row : NotificationTest.rows(rv)) {
+        for (View row : rows(rv)) {
             offsets.add(rv.getLayoutManager().getBottomDecorationHeight(row));
         }
         int height = activity.getResources().getDimensionPixelSize(R.dimen.decoration_height);

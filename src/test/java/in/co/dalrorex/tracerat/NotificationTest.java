@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,18 +37,6 @@ public class NotificationTest extends FleetTest {
                     && f.getView().findViewById(R.id.dialog).getVisibility() == View.GONE;
         });
         return nav.getSupportFragmentManager().findFragmentById(R.id.container).getView();
-    }
-
-    /** The rows of a list, laid out so that every one is there. */
-    static List<View> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            rows.add(rv.getChildAt(i));
-        }
-        return rows;
     }
 
     static List<String> messages(View tab) {

@@ -4,7 +4,6 @@ import static in.co.dalrorex.tracerat.CurrentStatusTest.assertStatus;
 import static in.co.dalrorex.tracerat.CurrentStatusTest.data;
 import static in.co.dalrorex.tracerat.CurrentStatusTest.openFirstRow;
 import static in.co.dalrorex.tracerat.CurrentStatusTest.restart;
-import static in.co.dalrorex.tracerat.CurrentStatusTest.rows;
 import static in.co.dalrorex.tracerat.CurrentStatusTest.text;
 import static in.co.dalrorex.tracerat.CurrentStatusTest.texts;
 import static org.junit.Assert.assertEquals;
