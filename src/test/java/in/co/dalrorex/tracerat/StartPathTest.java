@@ -27,6 +27,7 @@ import in.co.dalrorex.tracerat.activity.NavigationDrawerActivity;
 import in.co.dalrorex.tracerat.activity.Splash;
 import in.co.dalrorex.tracerat.activity.login;
 import in.co.dalrorex.tracerat.session.SM_CS;
+import in.co.dalrorex.tracerat.session.SM_Util;
 import in.co.dalrorex.tracerat.session.UtilsSessionManager;
 
 /** Jobs 1, 2, 12 and 13: splash, login, logout and session expiry. */
@@ -55,6 +56,7 @@ public class StartPathTest extends FleetTest {
         assertFalse(new UtilsSessionManager(app).isLoggedIn());
         assertEquals("", app.getSharedPreferences("token", 0).getString("tokenserver", ""));
         assertEquals(0, new SM_CS(app).getCSSession());
+        assertEquals(0, new SM_Util(app).getUtilSession());
     }
 
     @Test
@@ -105,6 +107,7 @@ public class StartPathTest extends FleetTest {
     public void logoutClearsDataAndOpensLogin() {
         NavigationDrawerActivity drawer = logIn();
         waitFor(() -> new SM_CS(app).getCSSession() > 0);
+        new SM_Util(app).createUtilSession(System.currentTimeMillis());
         drawer.findViewById(R.id.txtLogout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Do you want to logout?", ((TextView) confirm.findViewById(R.id.txt_dia)).getText().toString());
