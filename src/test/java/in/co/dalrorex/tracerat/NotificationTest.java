@@ -1,8 +1,10 @@
 package in.co.dalrorex.tracerat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,6 +49,12 @@ public class NotificationTest extends FleetTest {
         return messages;
     }
 
+    /** The notifications tab's title, once the app's broadcasts have been delivered. */
+    static String tabTitle(NavigationDrawerActivity nav) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return text(nav, R.id.btnNotification);
+    }
+
     static void answerDialog(int button) {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
@@ -64,6 +72,7 @@ public class NotificationTest extends FleetTest {
         new SharePreferenceNotificationId(nav).createMessageId("1042");
         View tab = openTab(nav);
         assertEquals(List.of(MSG_1045, MSG_1044, MSG_1043), messages(tab));
+        assertEquals("Notifications (3)", tabTitle(nav));
         assertEquals("1045", new SharePreferenceNotificationId(nav).getLastMessageID());
 
         rows(tab.findViewById(R.id.notificationRV)).get(0).findViewById(R.id.imgShare).performClick();
@@ -80,6 +89,7 @@ public class NotificationTest extends FleetTest {
         tab.findViewById(R.id.btnDelete).performClick();
         answerDialog(R.id.btn_yes);
         assertEquals(List.of(MSG_1045, MSG_1043), messages(tab));
+        assertEquals("Notifications (2)", tabTitle(nav));
 
         tab.findViewById(R.id.btnDeleteAll).performClick();
         answerDialog(R.id.btn_no);
@@ -87,6 +97,7 @@ public class NotificationTest extends FleetTest {
         tab.findViewById(R.id.btnDeleteAll).performClick();
         answerDialog(R.id.btn_yes);
         assertEquals(0, new DBHelper(nav).getCountNotification());
+        assertEquals("Notifications (0)", tabTitle(nav));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.txtNoData).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.notificationRV).getVisibility());
     }

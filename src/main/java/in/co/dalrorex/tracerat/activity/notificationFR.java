@@ -259,6 +259,8 @@ public class notificationFR extends Fragment implements View.OnClickListener{
             // DESC order is used for display, while the insert loop uses ASC to pick the row to
             // delete.
             listNotification = db.getNotificationFromDatabase( "DESC" );
+            // The main screen refreshes the tab's count on this broadcast, after a fetch or Delete all.
+            getActivity().sendBroadcast( new Intent( "DELETE_NOTE" ) );
             if (listNotification.size() ==0 )
             {
                 txtNoData.setVisibility( View.VISIBLE );
