@@ -49,6 +49,7 @@ public class FleetServer {
 
     private static HttpServer server;
     private static ServerSocket front;
+    private static Thread acceptor;
     private static JsonObject data;
     private static final Map<String, JsonObject> tokens = new HashMap<>();
 
@@ -75,23 +76,28 @@ public class FleetServer {
         ServerSocket listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         int innerPort = server.getAddress().getPort();
         front = listener;
-        daemon(() -> accept(listener, innerPort));
+        acceptor = daemon(() -> accept(listener, innerPort));
         return listener.getLocalPort();
     }
 
+    /** Returns once the port is free again: the listening socket is let go only when its accept thread has woken. */
     public static void stop() {
         try {
             front.close();
+            acceptor.join();
         } catch (IOException e) {
             // already closed
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         server.stop(0);
     }
 
-    private static void daemon(Runnable r) {
+    private static Thread daemon(Runnable r) {
         Thread t = new Thread(r);
         t.setDaemon(true);
         t.start();
+        return t;
     }
 
     private static void accept(ServerSocket listener, int innerPort) {

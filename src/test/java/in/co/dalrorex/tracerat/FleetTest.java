@@ -21,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import fleetserver.FleetServer;
+import io.reactivex.plugins.RxJavaPlugins;
 import in.co.dalrorex.tracerat.activity.NavigationDrawerActivity;
 import in.co.dalrorex.tracerat.activity.login;
 import in.co.dalrorex.tracerat.retrofit.Constants;
@@ -31,17 +33,32 @@ import in.co.dalrorex.tracerat.retrofit.Constants;
 /**
  * Base of the suite: each test gets a fresh stub fleet server on the port of Constants.URL
  * (the build's tracerat.url), and runs the main looper until the app's answers have arrived.
+ * A test ends only when no request of the app is in flight, so that no answer reaches the next one.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class FleetTest {
 
+    /** The app's Rx tasks (requests and the handling of their answers) scheduled and not yet run. */
+    private final AtomicInteger inFlight = new AtomicInteger();
+
     @Before
     public void startServer() throws Exception {
+        RxJavaPlugins.setScheduleHandler(task -> {
+            inFlight.incrementAndGet();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    inFlight.decrementAndGet();
+                }
+            };
+        });
         FleetServer.start(URI.create(Constants.URL).getPort());
     }
 
     @After
     public void stopServer() {
+        waitFor(() -> inFlight.get() == 0);
         FleetServer.stop();
     }
 
