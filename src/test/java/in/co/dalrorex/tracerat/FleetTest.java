@@ -39,10 +39,11 @@ import in.co.dalrorex.tracerat.retrofit.Constants;
 public abstract class FleetTest {
 
     /** The app's Rx tasks (requests and the handling of their answers) scheduled and not yet run. */
-    private final AtomicInteger inFlight = new AtomicInteger();
+    private static final AtomicInteger inFlight = new AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
+        inFlight.set(0);
         RxJavaPlugins.setScheduleHandler(task -> {
             inFlight.incrementAndGet();
             return () -> {
@@ -58,8 +59,13 @@ public abstract class FleetTest {
 
     @After
     public void stopServer() {
-        waitFor(() -> inFlight.get() == 0);
+        waitForAnswers();
         FleetServer.stop();
+    }
+
+    /** Runs the main looper until every request of the app has been answered and the answer handled. */
+    public static void waitForAnswers() {
+        waitFor(() -> inFlight.get() == 0);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
@@ -77,7 +83,10 @@ public abstract class FleetTest {
         }
     }
 
-    /** Logs in through the login screen as the stub data's user and opens the main screen. */
+    /**
+     * Logs in through the login screen as the stub data's user and opens the main screen, once the
+     * screen's first answers are in: while one is awaited, its progress bar's frames move the clock.
+     */
     public static NavigationDrawerActivity logIn() {
         login screen = Robolectric.buildActivity(login.class).setup().get();
         ((EditText) screen.findViewById(R.id.edtUsername)).setText("demo");
@@ -85,7 +94,9 @@ public abstract class FleetTest {
         screen.findViewById(R.id.btnLogin).performClick();
         waitFor(screen::isFinishing);
         Intent next = shadowOf(screen).getNextStartedActivity();
-        return Robolectric.buildActivity(NavigationDrawerActivity.class, next).setup().get();
+        NavigationDrawerActivity main = Robolectric.buildActivity(NavigationDrawerActivity.class, next).setup().get();
+        waitForAnswers();
+        return main;
     }
 
     public static String text(Activity activity, int id) {
