@@ -3,29 +3,7 @@ package in.co.dalrorex.tracerat.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class LoginPojo {
-
-    @SerializedName("s")
-    @Expose
-    private Integer s;
-    @SerializedName("r")
-    @Expose
-    private Integer r;
-    @SerializedName("p")
-    @Expose
-    private P p;
-
-    public Integer getS() {
-        return s;
-    }
-
-    public Integer getR() {
-        return r;
-    }
-
-    public P getP() {
-        return p;
-    }
+public class LoginPojo extends ResponsePojo<LoginPojo.P> {
 
     public static class P {
 

@@ -5,29 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class settingPojo {
-
-    @SerializedName("s")
-    @Expose
-    private Integer s;
-    @SerializedName("r")
-    @Expose
-    private Integer r;
-    @SerializedName("p")
-    @Expose
-    private P p;
-
-    public Integer getS() {
-        return s;
-    }
-
-    public Integer getR() {
-        return r;
-    }
-
-    public P getP() {
-        return p;
-    }
+public class settingPojo extends ResponsePojo<settingPojo.P> {
 
     public class P {
 
