@@ -150,7 +150,7 @@ public class FleetServer {
         return sb.toString();
     }
 
-    // %XX only: a '+' stays a '+' (the JSON is sent raw, its own '+' unencoded)
+    // %XX only: a '+' stays a '+' (requests other than login send their JSON raw, its own '+' unencoded)
     private static String decode(String s) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int i = 0; i < s.length(); i++) {

@@ -397,6 +397,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return  smryDetails;
     }
@@ -430,6 +432,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return  smryDetails;
     }
@@ -627,6 +631,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return  grpArrList;
     }
@@ -673,6 +679,8 @@ public class DBHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return  grpArrList;
     }
@@ -715,6 +723,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return  grpArrList;
     }
@@ -875,6 +885,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return  grpArrList;
     }
@@ -922,6 +934,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return  grpArrList;
     }
@@ -965,6 +979,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return  grpArrList;
     }
@@ -1027,6 +1043,8 @@ public class DBHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return  vehArrList;
     }
@@ -1060,6 +1078,8 @@ public class DBHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return  graphData;
     }
@@ -1304,6 +1324,8 @@ public class DBHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return  vehArrList;
     }
@@ -1423,6 +1445,8 @@ public class DBHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return  vehArrList;
     }
@@ -1550,6 +1574,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return  loginDetails;
     }
@@ -1592,6 +1618,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return  utlPerClrList;
     }
@@ -1645,6 +1673,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         Log.e("TAG","all records=="+statusClrList.toString());
         return  statusClrList;
@@ -1669,6 +1699,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return  stsColor;
     }
@@ -1914,22 +1946,23 @@ public class DBHelper extends SQLiteOpenHelper {
     //fetch all notifications
     public List<notificationPojo.ArrDatum> getNotificationFromDatabase(String orderId) {
         SQLiteDatabase database = null;
+        Cursor cursor1 = null;
         List<notificationPojo.ArrDatum> listData = null;
         try {
             listData = new ArrayList<>();
             String arrayData = "SELECT "+COLUMN_REC_ID+" , "+COLUMN_msg+" , "+COLUMN_date+
                     " FROM " +TABLE_Notifications+
-                    " ORDER BY "+COLUMN_REC_ID+" "+orderId;
+                    " ORDER BY CAST("+COLUMN_REC_ID+" AS INTEGER) "+orderId;
 
 
             database = this.getWritableDatabase();
             notificationPojo.ArrDatum arr = null;
-            Cursor cursor1 = database.rawQuery(arrayData, null);
+            cursor1 = database.rawQuery(arrayData, null);
             if (cursor1.moveToFirst()) {
                 do {
                     arr = new notificationPojo.ArrDatum();
-                    // rec_id is declared VARCHAR, so SQLite gives it text affinity and ORDER BY
-                    // sorts it as text: "10" comes before "9".
+                    // rec_id is declared VARCHAR, so ORDER BY casts it to sort by number: "9"
+                    // comes before "10".
                     arr.setRecId(cursor1.getString(0)); //rec_id
                     arr.setMsg(cursor1.getString(1)); //msg
                     arr.setDate(cursor1.getString(2)); //date
@@ -1943,9 +1976,8 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // The database handle is closed after every call. Later calls reopen it through
-            // getReadableDatabase or getWritableDatabase.
-            database.close();
+            // Only the cursor is closed: the helper's database stays open for its other users.
+            if (cursor1 != null) cursor1.close();
         }
         return listData;
     }

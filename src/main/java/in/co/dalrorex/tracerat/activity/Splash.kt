@@ -27,6 +27,7 @@ class Splash : AppCompatActivity() {
     private lateinit var i:Intent
     private var appUpdateManager: AppUpdateManager? = null
     private var installStateUpdatedListener: InstallStateUpdatedListener? = null
+    private val handler = Handler()
 
     companion object {
         /**
@@ -52,7 +53,7 @@ class Splash : AppCompatActivity() {
      */
     fun init() {
         //Handle Activity Loading time
-        Handler().postDelayed({
+        handler.postDelayed({
             //Called after 3 seconds
             sessionmanager = UtilsSessionManager(this@Splash)
 
@@ -70,12 +71,19 @@ class Splash : AppCompatActivity() {
 
     }
 
+    // Leaving the splash during the delay (Back) opens nothing afterwards.
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     fun showDialog(){
         val dialog = Dialog(this)
         dialog.setContentView(R.layout.custom_privacy_policy_layout)
-        // Touching outside cannot close the dialog; only the continue button dismisses it and
-        // starts navigation.
+        // Neither touching outside nor Back can close the dialog; only the continue button
+        // dismisses it and starts navigation.
         dialog.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(false)
         val body = dialog.findViewById(R.id.privacytv) as TextView
         val yesBtn = dialog.findViewById(R.id.btncontinue) as Button
         yesBtn.setOnClickListener {
@@ -138,6 +146,18 @@ class Splash : AppCompatActivity() {
         )
     }
 
+    // An immediate update that the user cancels, or that fails, leaves the app as it is.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == UPDATE_IMMEDIATE_REQUEST_CODE && resultCode != RESULT_OK) {
+            if (promptTutorial()){
+                showDialog()
+            } else {
+                init()
+            }
+        }
+    }
+
     fun checkForUpdates(userTriggered: Boolean = false){
         val appUpdateManager = AppUpdateManagerFactory.create(this)
 
@@ -148,8 +168,9 @@ class Splash : AppCompatActivity() {
         // Checks whether an update is available and whether the immediate type is allowed.
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
             when (appUpdateInfo.updateAvailability()) {
-                // Only UPDATE_NOT_AVAILABLE and UNKNOWN go on to the tutorial dialog or init();
-                // the other states leave the splash showing for the update flow or its notice.
+                // UPDATE_NOT_AVAILABLE and UNKNOWN go on to the tutorial dialog or init(), and so
+                // does an update that can't run at once; an immediate update flow goes on from
+                // onActivityResult when it doesn't succeed, and the in-progress notice stays.
                 UpdateAvailability.UPDATE_AVAILABLE -> {
                     if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                         appUpdateManager.startUpdateFlowForResult(
@@ -158,6 +179,10 @@ class Splash : AppCompatActivity() {
                                 this,
                                 Splash.UPDATE_IMMEDIATE_REQUEST_CODE
                         )
+                    } else if (promptTutorial()){
+                        showDialog()
+                    } else {
+                        init()
                     }
                 }
 

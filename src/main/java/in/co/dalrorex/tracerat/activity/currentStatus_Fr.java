@@ -44,6 +44,7 @@ import in.co.dalrorex.tracerat.service.UtilsRefreshCS;
 import in.co.dalrorex.tracerat.session.SM_CS;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -72,7 +73,7 @@ public class currentStatus_Fr extends Fragment {
     boolean isRunnableRun = false;
     /**
      * This static handle points to the most recently created instance. It is assigned in
-     * onCreateView and never cleared in this class.
+     * onCreateView and cleared in onDestroy.
      */
     public static currentStatus_Fr instanceOfCS;
     boolean issearchenable = false;
@@ -87,6 +88,8 @@ public class currentStatus_Fr extends Fragment {
     boolean isAPICalled = false;
     MyNetworkStatusReceiver receiver;
     SearchView searchView;
+    /** The requests in flight, disposed of with the fragment. */
+    CompositeDisposable disposables = new CompositeDisposable();
     public currentStatus_Fr() {
 
     }
@@ -126,10 +129,11 @@ public class currentStatus_Fr extends Fragment {
                             searchView.setQuery("", false);
                         }
                     }
-                    // Filtering runs only when both lists are non-empty. refreshIfSearchActive
-                    // does not null-check the lists itself.
+                    // The list is rebuilt when either list has entries; setGroupTypeAdapter shows
+                    // "Data not available" for an empty one. refreshIfSearchActive does not
+                    // null-check the lists itself.
                     if (grplist != null && typelist != null) {
-                        if (grplist.size() > 0 && typelist.size() > 0) {
+                        if (grplist.size() > 0 || typelist.size() > 0) {
                             refreshIfSearchActive();
                         }
                     }
@@ -322,6 +326,10 @@ public class currentStatus_Fr extends Fragment {
             // The refresh service started in every onResume is stopped only when the fragment is
             // destroyed.
             getActivity().stopService(new Intent(getActivity(), UtilsRefreshCS.class));
+            disposables.dispose();
+            if (instanceOfCS == this) {
+                instanceOfCS = null;
+            }
         } catch (Exception e) {
             Log.e("TAG", "error=" + e.toString());
         }
@@ -332,7 +340,7 @@ public class currentStatus_Fr extends Fragment {
         try {
             // A stored timestamp of 0 or less means no update has been recorded yet. In that case
             // the one-minute wait is skipped, and a fetch starts only when a non-empty
-            // "tokenserver" value is present.
+            // "tokenserver" value is present; it sets the in-flight flag too.
             if (cs_session.getCSSession() > 0) {
                 long current_time = Calendar.getInstance().getTimeInMillis();
                 long last_time = cs_session.getCSSession();
@@ -371,6 +379,7 @@ public class currentStatus_Fr extends Fragment {
                 SharedPreferences pref = getActivity().getSharedPreferences("token", 0);
                 String tt = pref.getString("tokenserver", "");
                 if (!pref.getString("tokenserver", "").matches("")) {
+                    isAPICalled=true;
                     getCurrentStatusData();
                 }
             }
@@ -666,12 +675,12 @@ public class currentStatus_Fr extends Fragment {
             }
             // The request runs on the io scheduler. Results come back on the main thread, because
             // both handlers change views.
-            RetroClient.getApiService()
+            disposables.add(RetroClient.getApiService()
                     .getCurrentStatus(jsonRequest.makeCurrentStatusRequest(token))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(result -> result)
-                    .subscribe(result -> handleResultssetting(result), error -> handleError(error));
+                    .subscribe(result -> handleResultssetting(result), error -> handleError(error)));
         } catch (Exception ex) {
             Log.e("TAG", "error=" + ex.toString());
         }
@@ -683,10 +692,8 @@ public class currentStatus_Fr extends Fragment {
             // checkTime calls start a new request.
             isAPICalled=false;
             if (obj.getS() == 0 && obj.getR() == 1) {
-                // The four tables are wiped only when cached group or type rows exist. If both are
-                // empty, the new rows are added without resetting the total-count and asset tables
-                // first.
-                if (db.getCS_Group().size() > 0 || db.getCS_Type().size() > 0) {
+                // The four tables are wiped when cached group, type or total-count rows exist.
+                if (db.getCS_Group().size() > 0 || db.getCS_Type().size() > 0 || db.getCS_TotalCount().getTotCnt() != null) {
 
                     db.resettable("CurrentStatus_TotalCount");
                     db.resettable("CurrentStatus_Group");
@@ -736,7 +743,7 @@ public class currentStatus_Fr extends Fragment {
                 last_update.setText("Last Updated on " + db.convertDate(cs_session.getCSSession()));
             } else if (obj.getS() == 1 && obj.getR() == 99) {
                 db.resetAllTable(getActivity());
-                startActivity(new Intent(getActivity(), login.class));
+                startActivity(new Intent(getActivity(), login.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 Toast.makeText(getActivity(), "Session expired", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(getActivity(), "Error in fetching API Response. Try again", Toast.LENGTH_LONG).show();

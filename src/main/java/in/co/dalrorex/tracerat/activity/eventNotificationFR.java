@@ -35,6 +35,7 @@ import in.co.dalrorex.tracerat.retrofit.JsonRequest;
 import in.co.dalrorex.tracerat.retrofit.RetroClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class eventNotificationFR extends AppCompatActivity {
     SearchView searchView;
     ImageView searchViewIcon,closeViewIcon;
     Switch switchAll;
-    List<eventNotificationPojo.ArrDatum>listEvent;
+    List<eventNotificationPojo.ArrDatum>listEvent = new ArrayList<>();
     eventNotiAdapter eventNotiAdapter;
     DBHelper db;
     JsonRequest jsonRequest;
@@ -56,6 +57,9 @@ public class eventNotificationFR extends AppCompatActivity {
     boolean issearchenable = false;
     Switch switchNeetTochange = null;
     int switchNeetTochangests;
+    String eventNeetTochange;
+    /** The requests in flight, disposed of with the screen. */
+    CompositeDisposable disposables = new CompositeDisposable();
     private Toolbar toolbar;
     private TextView mToolbarTitle;
 
@@ -120,7 +124,7 @@ public class eventNotificationFR extends AppCompatActivity {
             switchAll.setOnCheckedChangeListener(listenerCheck);
             eventNotiRV = (RecyclerView) findViewById(R.id.eventNotiRV);
             eventNotiRV.setLayoutManager(new LinearLayoutManager(eventNotificationFR.this));
-            // Without a connection nothing is fetched, so listEvent stays null until a later fetch
+            // Without a connection nothing is fetched, so listEvent stays empty until a later fetch
             // succeeds.
             if (cd.isConnectingToInternet()) {
                 getEventNotificationData(true);
@@ -150,6 +154,12 @@ public class eventNotificationFR extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     private void getEventNotificationData(boolean isProgressRequire) {
         try {
             SharedPreferences preferences = getSharedPreferences("token", Context.MODE_PRIVATE);
@@ -161,7 +171,7 @@ public class eventNotificationFR extends AppCompatActivity {
             }
             // The request runs on the io scheduler and its result is handled on the main thread,
             // where the views are updated.
-            RetroClient.getApiService().getEventNotification(jsonRequest.makeEventNotificationRequest(token)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(pojo -> pojo).subscribe(pojo -> handleResultssetting(pojo), this::handleError);
+            disposables.add(RetroClient.getApiService().getEventNotification(jsonRequest.makeEventNotificationRequest(token)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(pojo -> pojo).subscribe(pojo -> handleResultssetting(pojo), this::handleError));
 
         } catch (Exception e) {
             Log.e("TAG", "error=" + e.toString());
@@ -234,7 +244,7 @@ public class eventNotificationFR extends AppCompatActivity {
             } else if (pojo.getS() == 1 && pojo.getR() == 99) {
                 // On session expiry all local tables are reset before login is opened.
                 db.resetAllTable(eventNotificationFR.this);
-                startActivity(new Intent(eventNotificationFR.this, login.class));
+                startActivity(new Intent(eventNotificationFR.this, login.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 Toast.makeText(eventNotificationFR.this, "Session expired", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(eventNotificationFR.this, "Error in fetching API Response. Try again", Toast.LENGTH_LONG).show();
@@ -263,15 +273,16 @@ public class eventNotificationFR extends AppCompatActivity {
 
     public void updateEventNotificationData(String eventId,int st,Switch switch1) {
         try {
-            // The switch and the requested state are kept in fields for the whole time the update
-            // request is in flight.
+            // The switch, the requested state and the event are kept in fields for the whole time
+            // the update request is in flight, so that a failed update can be undone.
             switchNeetTochange = switch1;
             switchNeetTochangests = st;
+            eventNeetTochange = eventId;
             SharedPreferences preferences = getSharedPreferences("token", Context.MODE_PRIVATE);
             String token = preferences.getString("tokenserver", "");
             jsonRequest = new JsonRequest();
             dialog.setVisibility(View.VISIBLE);
-            RetroClient.getApiService().getEventNotification(jsonRequest.makeupdateEventNotificationRequest(token,eventId,st)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(pojo -> pojo).subscribe(pojo -> handleResultEvent(pojo), this::handleErrorUpdate);
+            disposables.add(RetroClient.getApiService().getEventNotification(jsonRequest.makeupdateEventNotificationRequest(token,eventId,st)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(pojo -> pojo).subscribe(pojo -> handleResultEvent(pojo), this::handleErrorUpdate));
 
         } catch (Exception e) {
             Log.e("TAG", "error=" + e.toString());
@@ -282,6 +293,19 @@ public class eventNotificationFR extends AppCompatActivity {
         try {
             dialog.setVisibility(View.GONE);
             Toast.makeText(this, "Error in fetching API Response. Try again" + t, Toast.LENGTH_LONG).show();
+            // The server kept the old state, so it is shown again: for "all" the switch follows the
+            // unchanged list; for one event its entry gets its old state and the rows are redrawn.
+            if (switchNeetTochange == switchAll) {
+                addData();
+            } else {
+                for (eventNotificationPojo.ArrDatum d : listEvent) {
+                    if (String.valueOf(d.getEventId()).equals(eventNeetTochange)) {
+                        update(0, d, 1 - switchNeetTochangests);
+                        break;
+                    }
+                }
+                eventNotiAdapter.notifyDataSetChanged();
+            }
         } catch (Exception r) {
             Log.e("TAG", "error=" + r.toString());
         }
@@ -303,7 +327,7 @@ public class eventNotificationFR extends AppCompatActivity {
                 Toast.makeText(eventNotificationFR.this, "Data not available", Toast.LENGTH_LONG).show();
             } else if (pojo.getS() == 1 && pojo.getR() == 99) {
                 db.resetAllTable(eventNotificationFR.this);
-                startActivity(new Intent(eventNotificationFR.this, login.class));
+                startActivity(new Intent(eventNotificationFR.this, login.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 Toast.makeText(eventNotificationFR.this, "Session expired", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(eventNotificationFR.this, "Error in fetching API Response. Try again", Toast.LENGTH_LONG).show();

@@ -64,6 +64,7 @@ import in.co.dalrorex.tracerat.service.UtilsRefreshMap;
 import in.co.dalrorex.tracerat.session.SM_CS;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -80,7 +81,8 @@ import java.util.Map;
  */
 public class mapFR extends Fragment implements OnMapReadyCallback, View.OnClickListener {
     /**
-     * Set in every onCreateView, so it holds the most recently created instance.
+     * Set in every onCreateView, so it holds the most recently created instance; onDestroy clears
+     * it.
      */
     public static mapFR instanceOfCS;
     GoogleMap mMap;
@@ -113,6 +115,8 @@ public class mapFR extends Fragment implements OnMapReadyCallback, View.OnClickL
     mapVehicleAdapter mapVehicleAdapter;
     MarkerClusterRenderer markerClusterRenderer;
     List<currentStatusPojo.VehArr> vehlist = new ArrayList<>();
+    /** The requests in flight, disposed of with the fragment. */
+    CompositeDisposable disposables = new CompositeDisposable();
 
     // Tells apart a vehicle hidden by the group/type filter from one that does not exist.
     private void CheckvehicleGroupDisabled(String query) {
@@ -546,6 +550,10 @@ public class mapFR extends Fragment implements OnMapReadyCallback, View.OnClickL
         // The refresh service is stopped only here, so it keeps running while the fragment is
         // paused.
         getActivity().stopService(new Intent(getActivity(), UtilsRefreshMap.class));
+        disposables.dispose();
+        if (instanceOfCS == this) {
+            instanceOfCS = null;
+        }
         super.onDestroy();
     }
 
@@ -649,11 +657,11 @@ public class mapFR extends Fragment implements OnMapReadyCallback, View.OnClickL
             jsonRequest = new JsonRequest();
             Log.e("TAG", "dialog show");
             dialog.setVisibility(View.VISIBLE);
-            RetroClient.getApiService().getCurrentStatus(jsonRequest.makeCurrentStatusRequest(tokenServer))
+            disposables.add(RetroClient.getApiService().getCurrentStatus(jsonRequest.makeCurrentStatusRequest(tokenServer))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(result -> result)
-                    .subscribe(result -> handleResultssetting(result), error -> handleError(error));
+                    .subscribe(result -> handleResultssetting(result), error -> handleError(error)));
         } catch (Exception e) {
             Log.e("TAG", "error=" + e.toString());
         }
@@ -668,8 +676,8 @@ public class mapFR extends Fragment implements OnMapReadyCallback, View.OnClickL
                 List<currentStatusPojo.GrpArr> checked_group = db.getCS_Group();
                 List<currentStatusPojo.TypeArr> checked_type = db.getCS_Type();
                 Log.e("TAG", "grpdata==" + checked_group.toString());
-                // The cached tables are cleared only when a group or type row already exists.
-                if (db.getCS_Group().size() > 0 || db.getCS_Type().size() > 0) {
+                // The cached tables are cleared when a group, type or total-count row already exists.
+                if (db.getCS_Group().size() > 0 || db.getCS_Type().size() > 0 || db.getCS_TotalCount().getTotCnt() != null) {
                     db.resettable("CurrentStatus_TotalCount");
                     db.resettable("CurrentStatus_Group");
                     db.resettable("CurrentStatus_Type");
@@ -691,17 +699,19 @@ public class mapFR extends Fragment implements OnMapReadyCallback, View.OnClickL
                 new SM_CS(getActivity()).createCSSession(Calendar.getInstance().getTimeInMillis());
             } else if (result.getS() == 1 && result.getR() == 99) {
                 db.resetAllTable(getActivity());
-                startActivity(new Intent(getActivity(), login.class));
+                startActivity(new Intent(getActivity(), login.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 Toast.makeText(getActivity(), "Session expired", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(getActivity(), "Error in fetching API Response. Try again", Toast.LENGTH_LONG).show();
             }
+        } catch (Exception e) {
+            Log.e("TAG", "error=" + e.toString());
+        } finally {
+            // Also when handling the answer threw, so later checks can fetch again.
             if (dialog != null) {
                 dialog.setVisibility(View.GONE);
             }
             isAPICalled = false;
-        } catch (Exception e) {
-            Log.e("TAG", "error=" + e.toString());
         }
     }
 

@@ -76,7 +76,9 @@ public class map_filter extends AppCompatActivity implements View.OnClickListene
                         }
                         else{
                             Log.e("TAG", "switchalll");
+                            // one message, not one per entry
                             callGroupToast(0);
+                            break;
                         }
                    }
                    setGroupTypeData(1);
@@ -87,6 +89,7 @@ public class map_filter extends AppCompatActivity implements View.OnClickListene
                            db.updateCSGRP_MapSts(g.getGrpId(),1);
                        }else{
                            callGroupToast(1);
+                           break;
                        }
                    }
                    setGroupTypeData(0);

@@ -28,6 +28,7 @@ import in.co.dalrorex.tracerat.retrofit.RetroClient;
 import in.co.dalrorex.tracerat.session.SharePreferenceNotificationId;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -57,6 +58,8 @@ public class notificationFR extends Fragment implements View.OnClickListener{
      */
     int kMaxNotification = 200;
     TextView txtNoData;
+    /** The request in flight, disposed of with the fragment. */
+    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
 
@@ -97,6 +100,13 @@ public class notificationFR extends Fragment implements View.OnClickListener{
         return v;
     }
 
+    @Override
+    public void onDestroy()
+    {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     private void getNotificationFromAPI()
     {
         try
@@ -118,11 +128,11 @@ public class notificationFR extends Fragment implements View.OnClickListener{
             txtNoData.setVisibility(View.GONE);
             // The request runs on the io scheduler, and results come back on the main thread
             // because both handlers change views.
-            RetroClient.getApiService().getNotification(jsonRequest.makeNotificationRequest( token, lastMsgId ) )
+            disposables.add(RetroClient.getApiService().getNotification(jsonRequest.makeNotificationRequest( token, lastMsgId ) )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(result -> result)
-                    .subscribe(result -> handleResultssetting( result ), throwable -> handleError( throwable ));
+                    .subscribe(result -> handleResultssetting( result ), throwable -> handleError( throwable )));
         }  catch (Exception e) {
             Log.e("TAG", "error=" + e.toString());
         }
@@ -205,7 +215,7 @@ public class notificationFR extends Fragment implements View.OnClickListener{
                 // All local tables are cleared before the login screen opens, so no stored data
                 // carries over.
                 db.resetAllTable( getActivity() );
-                startActivity( new Intent( getActivity(), login.class ) );
+                startActivity( new Intent( getActivity(), login.class ).addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK ) );
                 Toast.makeText( getActivity(), "Session expired", Toast.LENGTH_LONG ).show();
             }
             else

@@ -87,9 +87,11 @@ public class utilization_FR extends Fragment {
     boolean isAPICalled = false;
     boolean issearchenable = false;
     /**
-     * Points to the fragment from the latest onCreateView; it is never cleared here.
+     * Points to the fragment from the latest onCreateView; onDestroy clears it.
      */
     public static utilization_FR instanceOfUtil;
+    /** The requests in flight, disposed of with the fragment. */
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     int internetFlag;
 
@@ -136,8 +138,8 @@ public class utilization_FR extends Fragment {
                     if(grplist!=null){
                         if(typelist!=null){
                             // refreshIfSearchActive reads these lists without null checks, so the
-                            // rebuild is skipped unless both hold entries.
-                            if(grplist.size()>0 && typelist.size()>0){
+                            // rebuild is skipped unless one of them holds entries.
+                            if(grplist.size()>0 || typelist.size()>0){
                                 refreshIfSearchActive();
                             }
                         }
@@ -291,6 +293,10 @@ public class utilization_FR extends Fragment {
     @Override
     public void onDestroy() {
         getActivity().stopService(new Intent(getActivity(), UtilsRefreshUtil.class));
+        disposables.dispose();
+        if(instanceOfUtil == this){
+            instanceOfUtil = null;
+        }
         super.onDestroy();
     }
 
@@ -330,8 +336,9 @@ public class utilization_FR extends Fragment {
                     Log.e("TAG","not more than 1 minutes");
                 }
             }else{
-                // With no stored fetch time, this path neither checks connectivity nor sets
-                // isAPICalled, so repeated calls can start overlapping requests.
+                // With no stored fetch time, this path does not check connectivity; it sets
+                // isAPICalled, so repeated calls start no overlapping requests.
+                isAPICalled = true;
                 getUtilisationData();
             }
         }catch (Exception e){
@@ -658,12 +665,12 @@ public class utilization_FR extends Fragment {
             dialog.setVisibility(View.VISIBLE);
             // The request runs on the io scheduler, and results come back on the main thread
             // because both handlers touch views.
-            RetroClient.getApiService()
+            disposables.add(RetroClient.getApiService()
                     .getUtilisationStatus(jsonRequest.makeUtilisationRequest(token))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .map(result -> result)
-                    .subscribe(result -> handleResultssetting(result), throwable -> handleError(throwable));
+                    .subscribe(result -> handleResultssetting(result), throwable -> handleError(throwable)));
         }catch (Exception e){
             Log.e("TAG","error="+e.toString());
         }
@@ -678,9 +685,9 @@ public class utilization_FR extends Fragment {
             if(pojo.getS() == 0 && pojo.getR() == 1){
 
 
-                // Old utilisation rows are wiped only when getUtil_Group or getUtil_Type returns rows.
-                // Otherwise the new rows are added without clearing these tables.
-                if(db.getUtil_Group().size()>0 || db.getUtil_Type().size()>0){
+                // Old utilisation rows are wiped when getUtil_Group, getUtil_Type or the total count
+                // returns rows. Otherwise the new rows are added to the empty tables.
+                if(db.getUtil_Group().size()>0 || db.getUtil_Type().size()>0 || db.getUtil_TotalCount().getTotCnt()!=null){
                     db.resettable("Utilisation_TotalCount");
                     db.resettable("Utilisation_group");
                     db.resettable("Utilisation_type");
@@ -734,7 +741,7 @@ public class utilization_FR extends Fragment {
                 // Clears every table before opening login, so no cached data outlives the expired
                 // session.
                 db.resetAllTable(getActivity());
-                Intent detailIntent = new Intent(getActivity(), login.class);
+                Intent detailIntent = new Intent(getActivity(), login.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(detailIntent);
                 Toast.makeText(getActivity(),"Session expired",Toast.LENGTH_LONG).show();
             }else{

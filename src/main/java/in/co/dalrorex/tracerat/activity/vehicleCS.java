@@ -39,6 +39,7 @@ import in.co.dalrorex.tracerat.service.UtilsRefreshCS_vehicle;
 import in.co.dalrorex.tracerat.session.SM_CS;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -73,9 +74,11 @@ public class vehicleCS extends AppCompatActivity {
     String grpname, typeame;
     int grpid;
     /**
-     * Assigned in onCreate to the newest instance of this activity.
+     * Assigned in onCreate to the newest instance of this activity, cleared in onDestroy.
      */
     public static vehicleCS instanceOfVehCS;
+    /** The request in flight, disposed of with the screen. */
+    CompositeDisposable disposables = new CompositeDisposable();
     boolean issearchenable = false;
     int scrollPosition = 0;
 
@@ -456,11 +459,11 @@ public class vehicleCS extends AppCompatActivity {
             dialog.setVisibility(View.VISIBLE);
             // The request runs on the io scheduler. Results and errors come back on the main
             // thread because both handlers change views.
-            RetroClient.getApiService().getCurrentStatus(jsonRequest.makeCurrentStatusRequest(token))
+            disposables.add(RetroClient.getApiService().getCurrentStatus(jsonRequest.makeCurrentStatusRequest(token))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(response -> response)
-                    .subscribe(currentStatus -> handleResultssetting(currentStatus), throwable -> handleError(throwable));
+                    .subscribe(currentStatus -> handleResultssetting(currentStatus), throwable -> handleError(throwable)));
 
         }
         catch (Exception e) {
@@ -477,9 +480,9 @@ public class vehicleCS extends AppCompatActivity {
         try {
             isAPICalled = false;
             if (d.getS() == 0 && d.getR() == 1) {
-                // The four tables are cleared only when a group or type row already exists. The
-                // rows from the response are then inserted.
-                if (db.getCS_Group().size() > 0 || db.getCS_Type().size() > 0) {
+                // The four tables are cleared when a group, type or total-count row already exists.
+                // The rows from the response are then inserted.
+                if (db.getCS_Group().size() > 0 || db.getCS_Type().size() > 0 || db.getCS_TotalCount().getTotCnt() != null) {
                     db.resettable("CurrentStatus_TotalCount");
                     db.resettable("CurrentStatus_Group");
                     db.resettable("CurrentStatus_Type");
@@ -512,7 +515,7 @@ public class vehicleCS extends AppCompatActivity {
                 Toast.makeText(vehicleCS.this, "Data not available", Toast.LENGTH_LONG).show();
             } else if (d.getS() == 1 && d.getR() == 99) {
                 db.resetAllTable(this);
-                Intent intent = new Intent(vehicleCS.this, login.class);
+                Intent intent = new Intent(vehicleCS.this, login.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 Toast.makeText(vehicleCS.this, "Session expired", Toast.LENGTH_LONG).show();
             } else {
@@ -559,6 +562,14 @@ public class vehicleCS extends AppCompatActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        if (instanceOfVehCS == this) {
+            instanceOfVehCS = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onStart() {

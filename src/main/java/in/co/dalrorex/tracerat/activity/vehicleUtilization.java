@@ -39,6 +39,7 @@ import in.co.dalrorex.tracerat.service.UtilsRefreshUtil_vehicle;
 import in.co.dalrorex.tracerat.session.SM_Util;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -85,11 +86,13 @@ public class vehicleUtilization extends AppCompatActivity {
     TextView txtSearchHint,txt_noData;
     boolean issearchenable=false;
     /**
-     * Set to the latest created instance in onCreate and never cleared in this class.
+     * Set to the latest created instance in onCreate and cleared in onDestroy.
      */
     public static vehicleUtilization instanceofVehUtil;
     MyNetworkStatusReceiver receiver;
     LineChart mChart;
+    /** The request in flight, disposed of with the screen. */
+    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -391,7 +394,6 @@ public class vehicleUtilization extends AppCompatActivity {
                     if (vehicleCSAdapter!=null){
                         // a copy: the adapter may hold vehlist itself, which addData clears first
                         vehicleCSAdapter.addData(new ArrayList<>(vehlist));
-                        vehicleCSAdapter.notifyDataSetChanged();
                     }else {
                         vehicleCSAdapter=new vehicleUtilAdapter(this,vehlist);
                         vehicleCSRV.setAdapter(vehicleCSAdapter);
@@ -466,13 +468,13 @@ public class vehicleUtilization extends AppCompatActivity {
             dialog.setVisibility(View.VISIBLE);
 
             vehicleUtilization instance = this;
-            RetroClient.getApiService()
+            disposables.add(RetroClient.getApiService()
                     .getUtilisationStatus(jsonRequest.makeUtilisationRequest(tokenserver))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(result -> result)
                     .subscribe(result -> instance.handleResultssetting(result),
-                            error -> instance.handleError(error));
+                            error -> instance.handleError(error)));
         } catch (Exception e) {
             Log.e("TAG", "error=" + e.toString());
         }
@@ -487,9 +489,9 @@ public class vehicleUtilization extends AppCompatActivity {
         try{
             isAPICalled=false;
             if(result.getS()==0 && result.getR()==1){
-                // The four tables are emptied before inserting only when the group or type table
-                // already has rows.
-                if(db.getUtil_Group().size()>0 || db.getUtil_Type().size() >0) {
+                // The four tables are emptied before inserting when the group, type or total-count
+                // table already has rows.
+                if(db.getUtil_Group().size()>0 || db.getUtil_Type().size() >0 || db.getUtil_TotalCount().getTotCnt()!=null) {
                     db.resettable( "Utilisation_TotalCount");
                     db.resettable( "Utilisation_group");
                     db.resettable( "Utilisation_type");
@@ -518,7 +520,7 @@ public class vehicleUtilization extends AppCompatActivity {
                 Toast.makeText(this, "Data not available", Toast.LENGTH_LONG).show();
             }else if(result.getS() ==1 && result.getR()==99){
                 db.resetAllTable(vehicleUtilization.this);
-                startActivity(new Intent(vehicleUtilization.this,login.class));
+                startActivity(new Intent(vehicleUtilization.this,login.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 Toast.makeText(this, "Session expired", Toast.LENGTH_LONG).show();
             }
             else {
@@ -562,6 +564,15 @@ public class vehicleUtilization extends AppCompatActivity {
         unregisterReceiver(receiver);
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        if (instanceofVehUtil == this) {
+            instanceofVehUtil = null;
+        }
+        super.onDestroy();
     }
 
 

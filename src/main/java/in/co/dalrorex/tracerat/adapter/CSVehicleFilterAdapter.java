@@ -72,10 +72,15 @@ public class CSVehicleFilterAdapter extends RecyclerView.Adapter<CSVehicleFilter
                                          boolean isChecked) {
                 if(isChecked){
                     // Persists the flag as 1 or 0 for this status id, in the column chosen by
-                    // grptypeflag.
+                    // grptypeflag, and keeps it in the list item for the next bind.
                     db.updateStatusTB(data.get(i).getStsId(),1,grptypeflag);
                 }else{
                     db.updateStatusTB(data.get(i).getStsId(),0,grptypeflag);
+                }
+                if(grptypeflag==0){
+                    data.get(i).setGrpsts(isChecked ? 1 : 0);
+                }else{
+                    data.get(i).setTypests(isChecked ? 1 : 0);
                 }
             }
         });

@@ -63,11 +63,14 @@ public class mapFilterAdapter extends RecyclerView.Adapter<mapFilterAdapter.MySh
         holder.switchCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // The list item keeps the stored flag for the next bind.
                 if (isChecked) {
                     db.updateStatusMapTB(data.get(i).getStsId(), 1);
+                    data.get(i).setMapsts(1);
                 } else {
                     if (checkStsEnable(data.get(i).getStsId())) {
                         db.updateStatusMapTB(data.get(i).getStsId(), 0);
+                        data.get(i).setMapsts(0);
                     } else {
                         fr.callGroupToast(2);
                         holder.switchCheck.setChecked(true);

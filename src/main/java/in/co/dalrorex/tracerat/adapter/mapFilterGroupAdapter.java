@@ -134,6 +134,7 @@ public class mapFilterGroupAdapter extends RecyclerView.Adapter<mapFilterGroupAd
             } else {
                 data.addAll(modelList);
             }
+            notifyDataSetChanged();
         } catch (Exception ex) {
             notifyDataSetChanged();
         }

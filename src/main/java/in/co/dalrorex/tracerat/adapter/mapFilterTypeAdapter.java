@@ -135,6 +135,7 @@ public class mapFilterTypeAdapter extends RecyclerView.Adapter<mapFilterTypeAdap
             } else {
                 data.addAll(modelList);
             }
+            notifyDataSetChanged();
         } catch (Exception ex) {
             notifyDataSetChanged();
         }

@@ -150,6 +150,7 @@ public class vehicleCSAdapter extends RecyclerView.Adapter<vehicleCSAdapter.MySh
                     this.data.addAll(list);
             } else
                 this.data.addAll(list);
+            notifyDataSetChanged();
 
         } catch (Exception e){
 
@@ -189,11 +190,12 @@ public class vehicleCSAdapter extends RecyclerView.Adapter<vehicleCSAdapter.MySh
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
                 currentDate = sdf1.parse(formatDateToString(serverTime, "yyyy-MM-dd HH:mm:ss", loginData.gettZone()));
 
-                // The zone is null here because the values are already shifted. Cutting them to
+                // The zone is null for today and the server date because those values are already
+                // shifted; yesterday is not, so it takes the login zone. Cutting them to
                 // yyyy-MM-dd lets whole calendar days be compared.
                 todayDate = sdf1.parse(formatDateToString(cDate1, "yyyy-MM-dd", null));
                 serverDate = sdf1.parse(formatDateToString(serverTime, "yyyy-MM-dd", null));
-                yesterdayDate = sdf1.parse(formatDateToString(yesterday(), "yyyy-MM-dd", null));
+                yesterdayDate = sdf1.parse(formatDateToString(yesterday(), "yyyy-MM-dd", loginData.gettZone()));
 
 
             } catch (Exception e) {

@@ -291,6 +291,7 @@ public class vehicleUtilAdapter extends RecyclerView.Adapter<vehicleUtilAdapter.
             } else {
                 data.addAll(listdata);
             }
+            notifyDataSetChanged();
         } catch (Exception e) {
             notifyDataSetChanged();
         }

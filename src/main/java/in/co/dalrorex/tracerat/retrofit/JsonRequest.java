@@ -1,5 +1,6 @@
 package in.co.dalrorex.tracerat.retrofit;
 
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -33,7 +34,8 @@ public class JsonRequest {
             jsonObj.put(Constants.KEY_P, jsonObjP);
             jsonObj.put(Constants.KEY_T, "0");
 
-            jsonRequest = Constants.URL + Constants.CURRENT_TIME_IN_MILLI_SEC + UtilsTimeInMill.timeInMillSec() + "&" + Constants.CONTROLLER_CAP + Constants.CONTROLLER_LOGIN + Constants.DATA + jsonObj.toString();
+            // encoded: a user name or password may hold & + # % or spaces
+            jsonRequest = Constants.URL + Constants.CURRENT_TIME_IN_MILLI_SEC + UtilsTimeInMill.timeInMillSec() + "&" + Constants.CONTROLLER_CAP + Constants.CONTROLLER_LOGIN + Constants.DATA + Uri.encode(jsonObj.toString());
         } catch (Exception e) {
             Log.e(TAG, "Error is :JsonRequest :" + e.getMessage());
         }

@@ -2,6 +2,7 @@ package in.co.dalrorex.tracerat.retrofit;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class mainMethod {
@@ -12,7 +13,12 @@ public class mainMethod {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
                 T responseRes = response.body();
-                listener.onSuccessResponse(responseRes);
+                // An HTTP error status has no body: it is a failure, as in the Rx calls.
+                if (response.isSuccessful()) {
+                    listener.onSuccessResponse(responseRes);
+                } else {
+                    listener.onfailure(new HttpException(response).toString());
+                }
             }
 
             @Override
