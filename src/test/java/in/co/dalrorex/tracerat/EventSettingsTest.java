@@ -62,6 +62,13 @@ public class EventSettingsTest extends FleetTest {
         assertEquals(List.of("Over Speed on", "Geofence Exit on", "Low Fuel off", "Low Battery on", "Long Idle off"),
                 states(screen));
         assertFalse(all.isChecked());
+        // a recycled row (Low Fuel's, rebound to Over Speed) must send nothing for Low Fuel
+        RecyclerView rv = screen.findViewById(R.id.eventNotiRV);
+        MapFilterTest.bind(rv, rv.findViewHolderForAdapterPosition(2), 0);
+        waitForAnswers();
+        screen.addData();
+        assertEquals(List.of("Over Speed on", "Geofence Exit on", "Low Fuel off", "Low Battery on", "Long Idle off"),
+                states(screen));
 
         reloadAfter(screen, () -> toggle(screen, 2));
         assertEquals(List.of("Over Speed on", "Geofence Exit on", "Low Fuel on", "Low Battery on", "Long Idle off"),

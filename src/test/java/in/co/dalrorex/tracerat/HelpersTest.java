@@ -91,6 +91,12 @@ public class HelpersTest extends FleetTest {
         assertEquals(1, (int) body.getS());
         assertEquals(99, (int) body.getR());
 
+        // an HTTP error status has no body: a failure
+        got.set(null);
+        mainMethod.callRetrofit(api.get(Constants.URL.substring(0, Constants.URL.lastIndexOf('/') + 1) + "missing.php"), listener);
+        waitFor(() -> got.get() != null);
+        assertTrue(got.get().toString(), got.get().toString().startsWith("retrofit2.HttpException: HTTP 404"));
+
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();

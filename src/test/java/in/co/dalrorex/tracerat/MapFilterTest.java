@@ -55,6 +55,9 @@ public class MapFilterTest extends FleetTest {
         List<Integer> stsMap = new ArrayList<>();
         for (settingPojo.StsClr s : db.getStatusColor(0, 0)) stsMap.add(s.getMapsts());
         assertEquals(List.of(1, 1, 0, 1), stsMap);
+        // a recycled row (Stopped's, rebound to Working) must not switch Stopped on
+        bind(statuses, row(statuses, 2), 0);
+        assertEquals(0, db.getStatusColor(0, 0).get(2).getMapsts());
 
         // types (the first tab): one off clears the all switch, the all switch turns every one on
         RecyclerView list = filter.findViewById(R.id.groupRV);
@@ -85,6 +88,10 @@ public class MapFilterTest extends FleetTest {
         assertEquals(0, db.getCS_Group().get(2).getMapsts());
         search.setQuery("zzz", false);
         assertEquals("No match found", ((TextView) filter.findViewById(R.id.txt_noData)).getText().toString());
+        // a recycled row (Pune Site's, rebound to the switched-off Nashik Yard) must not switch Pune Site off
+        search.setQuery("", false);
+        bind(list, row(list, 0), 2);
+        assertEquals(1, db.getCS_Group().get(0).getMapsts());
 
         filter.onBackPressed();
         assertEquals(1000, shadowOf(filter).getResultCode());

@@ -67,6 +67,8 @@ public class StartPathTest extends FleetTest {
         assertTrue(privacy.isShowing());
         assertEquals(app.getString(R.string.privacy_policy_text),
                 ((TextView) privacy.findViewById(R.id.privacytv)).getText().toString());
+        privacy.onBackPressed();
+        assertTrue("only Continue closes the dialog", privacy.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull("nothing opens before Continue", started(splash));
         privacy.findViewById(R.id.btncontinue).performClick();
@@ -80,7 +82,7 @@ public class StartPathTest extends FleetTest {
     }
 
     @Test
-    public void loginStoresSettingsOrRefusesWithMessage() {
+    public void loginStoresSettingsOrRefusesWithMessage() throws Exception {
         login screen = Robolectric.buildActivity(login.class).setup().get();
         EditText user = screen.findViewById(R.id.edtUsername);
         EditText password = screen.findViewById(R.id.edtPassword);
@@ -101,6 +103,13 @@ public class StartPathTest extends FleetTest {
         assertTrue(db.getLevelData().size() >= 3);
         assertTrue(new UtilsSessionManager(app).isLoggedIn());
         assertFalse(app.getSharedPreferences("token", 0).getString("tokenserver", "").isEmpty());
+
+        // a password holding characters that mean something in a URL reaches the server whole
+        String special = "p&w+d#1%41 x";
+        CurrentStatusTest.restart(CurrentStatusTest.data(d -> CurrentStatusTest.account(d).addProperty("password", special)));
+        password.setText(special);
+        screen.findViewById(R.id.btnLogin).performClick();
+        waitFor(screen::isFinishing);
     }
 
     @Test

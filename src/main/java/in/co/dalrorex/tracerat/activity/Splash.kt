@@ -146,7 +146,7 @@ class Splash : AppCompatActivity() {
         )
     }
 
-    // An immediate update that the user cancels, or that fails, leaves the app as it is.
+    // When the user cancels an immediate update, or it fails, the app goes on as with no update.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == UPDATE_IMMEDIATE_REQUEST_CODE && resultCode != RESULT_OK) {
