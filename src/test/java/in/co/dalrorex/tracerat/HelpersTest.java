@@ -93,7 +93,7 @@ public class HelpersTest extends FleetTest {
 
         // an HTTP error status has no body: a failure
         got.set(null);
-        mainMethod.callRetrofit(api.get(Constants.URL.substring(0, Constants.URL.lastIndexOf('/') + 1) + "missing.php"), listener);
+        mainMethod.callRetrofit(api.get("missing.php"), listener);
         waitFor(() -> got.get() != null);
         assertTrue(got.get().toString(), got.get().toString().startsWith("retrofit2.HttpException: HTTP 404"));
 
