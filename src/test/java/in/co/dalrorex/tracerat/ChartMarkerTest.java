@@ -17,7 +17,7 @@ import java.util.Arrays;
 import in.co.dalrorex.tracerat.common.MyMarkerView;
 import in.co.dalrorex.tracerat.retrofit.XYMarkerView;
 
-/** Job 15: the chart markers show the touched entry's value with "%" and its x label as the date. */
+/** The chart markers show the touched entry's value with "%" and its x label as the date. */
 public class ChartMarkerTest extends FleetTest {
 
     @Test

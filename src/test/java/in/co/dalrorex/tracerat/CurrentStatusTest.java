@@ -39,10 +39,10 @@ import in.co.dalrorex.tracerat.activity.NavigationDrawerActivity;
 import in.co.dalrorex.tracerat.activity.vehicleCS;
 import in.co.dalrorex.tracerat.activity.vehicle_cs_util_filter;
 
-/** The current-status tab (job 3) and the rules its screen rests on. */
+/** The current-status tab and the rules its screen rests on. */
 public class CurrentStatusTest extends FleetTest {
 
-    /** Job 3: totals per status, the group list, the switch to types, search by name. */
+    /** Totals per status, the group list, the switch to types, search by name. */
     @Test
     public void currentStatusTabShowsTotalsGroupsTypesAndSearch() {
         NavigationDrawerActivity main = logIn();

@@ -20,7 +20,7 @@ import java.util.List;
 import in.co.dalrorex.tracerat.activity.NavigationDrawerActivity;
 import in.co.dalrorex.tracerat.activity.eventNotificationFR;
 
-/** Event settings screen (job 11): switches that reach the server, the all switch and the search. */
+/** Event settings screen: switches that reach the server, the all switch and the search. */
 public class EventSettingsTest extends FleetTest {
 
     /** Opens the settings from the drawer and waits for the event list. */

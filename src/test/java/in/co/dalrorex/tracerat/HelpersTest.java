@@ -31,7 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
-/** Helpers that no screen calls yet (job 16). */
+/** Helpers that no screen calls yet. */
 public class HelpersTest extends FleetTest {
 
     interface EventApi {

@@ -28,7 +28,7 @@ import in.co.dalrorex.tracerat.activity.map_filter;
 import in.co.dalrorex.tracerat.model.currentStatusPojo;
 import in.co.dalrorex.tracerat.model.settingPojo;
 
-/** Map filter screen (job 9) and the asset query it feeds. */
+/** Map filter screen and the asset query it feeds. */
 public class MapFilterTest extends FleetTest {
 
     @Test

@@ -28,7 +28,7 @@ import in.co.dalrorex.tracerat.activity.mapFR;
 import in.co.dalrorex.tracerat.model.currentStatusPojo;
 import in.co.dalrorex.tracerat.session.SM_CS;
 
-/** Map tab (job 8) and the current-status refresh it makes. */
+/** Map tab and the current-status refresh it makes. */
 public class MapTest extends FleetTest {
 
     @Test

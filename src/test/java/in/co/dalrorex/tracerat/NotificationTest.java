@@ -23,7 +23,7 @@ import in.co.dalrorex.tracerat.activity.notificationFR;
 import in.co.dalrorex.tracerat.model.notificationPojo;
 import in.co.dalrorex.tracerat.session.SharePreferenceNotificationId;
 
-/** Notifications tab (job 10), its 200-row cap and its "no new notifications" answer. */
+/** Notifications tab, its 200-row cap and its "no new notifications" answer. */
 public class NotificationTest extends FleetTest {
 
     static final String MSG_1045 = "MH12EF9012 fuel level below 10%";

@@ -26,7 +26,7 @@ import in.co.dalrorex.tracerat.session.SM_CS;
 import in.co.dalrorex.tracerat.session.SM_Util;
 
 /**
- * Job 14: a screen's refresh service calls its startTimer() each minute of looper time, and a
+ * A screen's refresh service calls its startTimer() each minute of looper time, and a
  * connectivity broadcast (all but the first after registering) runs the same check; either
  * fetches only when the stored fetch time (real clock) is at least the screen's gap old.
  */

@@ -30,7 +30,7 @@ import in.co.dalrorex.tracerat.session.SM_CS;
 import in.co.dalrorex.tracerat.session.SM_Util;
 import in.co.dalrorex.tracerat.session.UtilsSessionManager;
 
-/** Jobs 1, 2, 12 and 13: splash, login, logout and session expiry. */
+/** Splash, login, logout and session expiry. */
 public class StartPathTest extends FleetTest {
 
     private final Context app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import in.co.dalrorex.tracerat.session.SM_CS;
 import in.co.dalrorex.tracerat.session.SM_Util;
 
 /**
- * Utilisation tab and vehicle utilisation screen (jobs 6 and 7) and the rules they rest on: level
+ * Utilisation tab and vehicle utilisation screen and the rules they rest on: level
  * bands from the level labels, and a new utilisation answer replacing the stored one. Stub data:
  * summary 48/49/49 %, levels 0-40% red, 41-70% orange, 71-100% green.
  */

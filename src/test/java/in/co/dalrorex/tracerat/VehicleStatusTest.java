@@ -38,10 +38,10 @@ import in.co.dalrorex.tracerat.adapter.vehicleCSAdapter;
 import in.co.dalrorex.tracerat.model.currentStatusPojo;
 import in.co.dalrorex.tracerat.model.settingPojo;
 
-/** The vehicle list of a group or type (job 4), its status filter (job 5) and the rules they rest on. */
+/** The vehicle list of a group or type, its status filter and the rules they rest on. */
 public class VehicleStatusTest extends FleetTest {
 
-    /** Job 4: a group's and a type's vehicles with status, colour, fuel, icons and last update; search by number. */
+    /** A group's and a type's vehicles with status, colour, fuel, icons and last update; search by number. */
     @Test
     public void vehicleListOfGroupAndType() {
         NavigationDrawerActivity main = logIn();
@@ -78,7 +78,7 @@ public class VehicleStatusTest extends FleetTest {
                 texts(excavators.findViewById(R.id.vehicleCSRV), R.id.txtVehNo));
     }
 
-    /** Job 5: a status switched off in the filter is left out on return; leaving the list switches it on again. */
+    /** A status switched off in the filter is left out on return; leaving the list switches it on again. */
     @Test
     public void statusSwitchedOffIsLeftOut() {
         NavigationDrawerActivity main = logIn();
@@ -138,9 +138,9 @@ public class VehicleStatusTest extends FleetTest {
     }
 
     /**
-     * vehicleCSAdapter's "Last update" text by the age of the vehicle's time. The adapter reads the clock in the
-     * login's zone (Asia/Kolkata from the server) but finds yesterday in the device's: both are set here to one zone
-     * where it is now about noon, so every case falls on the day it names whenever the test runs.
+     * vehicleCSAdapter's "Last update" text by the age of the vehicle's time. The adapter reads the clock and finds
+     * yesterday in the login's zone (Asia/Kolkata from the server), then parses them back in the device's: both are
+     * set here to one zone where it is now about noon, so every case falls on the day it names whenever the test runs.
      */
     @Test
     public void lastUpdateTextByAge() {
