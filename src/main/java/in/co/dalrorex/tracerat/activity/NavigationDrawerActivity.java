@@ -47,9 +47,9 @@ public class NavigationDrawerActivity extends AppCompatActivity implements curre
         try {
             db = new DBHelper(this);
             receiver = new TabReceiver();
-            drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
-            mToolbarTitle = (TextView) findViewById(R.id.txttitle);
+            drawerLayout = findViewById(R.id.drawer_layout);
+            toolbar = findViewById(R.id.toolbar);
+            mToolbarTitle = findViewById(R.id.txttitle);
             setSupportActionBar(toolbar);
             Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, Toolbar.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.LEFT;
@@ -64,14 +64,14 @@ public class NavigationDrawerActivity extends AppCompatActivity implements curre
                 }
             });
 
-            linTab = (LinearLayout) findViewById(R.id.linTab);
-            tabs = new Button[]{(Button) findViewById(R.id.btnCurrentStatus), (Button) findViewById(R.id.btnUtilisation),
-                    (Button) findViewById(R.id.btnMap), (Button) findViewById(R.id.btnNotification)};
+            linTab = findViewById(R.id.linTab);
+            tabs = new Button[]{findViewById(R.id.btnCurrentStatus), findViewById(R.id.btnUtilisation),
+                    findViewById(R.id.btnMap), findViewById(R.id.btnNotification)};
             for (Button tab : tabs) {
                 tab.setOnClickListener(this);
             }
-            txtSetting = (TextView) findViewById(R.id.txtSetting);
-            txtLogout = (TextView) findViewById(R.id.txtLogout);
+            txtSetting = findViewById(R.id.txtSetting);
+            txtLogout = findViewById(R.id.txtLogout);
             txtSetting.setOnClickListener(this);
             txtLogout.setOnClickListener(this);
 
@@ -175,10 +175,10 @@ public class NavigationDrawerActivity extends AppCompatActivity implements curre
             final AlertDialog dialog = builder.create();
             dialog.setCancelable(false);
 
-            TextView txt_dia = (TextView) mView.findViewById(R.id.txt_dia);
+            TextView txt_dia = mView.findViewById(R.id.txt_dia);
             txt_dia.setText("Do you want to logout?");
-            Button btn_yes = (Button) mView.findViewById(R.id.btn_yes);
-            Button btn_no = (Button) mView.findViewById(R.id.btn_no);
+            Button btn_yes = mView.findViewById(R.id.btn_yes);
+            Button btn_no = mView.findViewById(R.id.btn_no);
             btn_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

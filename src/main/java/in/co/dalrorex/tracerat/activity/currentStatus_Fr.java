@@ -111,13 +111,13 @@ public class currentStatus_Fr extends Fragment {
             isRunnableRun = true;
             instanceOfCS = this;
             cd = new ConnectionDetector(getActivity());
-            txtSearchHint = (TextView) rootView.findViewById(R.id.txtSearchHint);
+            txtSearchHint = rootView.findViewById(R.id.txtSearchHint);
 
-            linMainTotalAssetCS = (LinearLayout) rootView.findViewById(R.id.linMainTotalAssetCS);
-            txtTotalAssetVal = (TextView) rootView.findViewById(R.id.txtTotalAssetVal);
-            GroupTypeRB = (LabeledSwitch) rootView.findViewById(R.id.GroupTypeRB);
-            txt_noData = (TextView) rootView.findViewById(R.id.txt_noData);
-            dialog = (ProgressBar) rootView.findViewById(R.id.dialog);
+            linMainTotalAssetCS = rootView.findViewById(R.id.linMainTotalAssetCS);
+            txtTotalAssetVal = rootView.findViewById(R.id.txtTotalAssetVal);
+            GroupTypeRB = rootView.findViewById(R.id.GroupTypeRB);
+            txt_noData = rootView.findViewById(R.id.txt_noData);
+            dialog = rootView.findViewById(R.id.dialog);
             GroupTypeRB.setOnToggledListener(new OnToggledListener() {
                 @Override
                 public void onSwitched(ToggleableView toggleableView, boolean isOn) {
@@ -141,29 +141,29 @@ public class currentStatus_Fr extends Fragment {
                 }
             });
 
-            last_update = (TextView) rootView.findViewById(R.id.last_update);
+            last_update = rootView.findViewById(R.id.last_update);
 
-            imgWorking = (ImageView) rootView.findViewById(R.id.imgWorking);
-            textViewWorkingLable = (TextView) rootView.findViewById(R.id.txtWorkingLable);
-            textViewWorkingVal = (TextView) rootView.findViewById(R.id.txtWorkingVal);
+            imgWorking = rootView.findViewById(R.id.imgWorking);
+            textViewWorkingLable = rootView.findViewById(R.id.txtWorkingLable);
+            textViewWorkingVal = rootView.findViewById(R.id.txtWorkingVal);
 
-            imgIdle = (ImageView) rootView.findViewById(R.id.imgIdle);
-            textViewIdleLable = (TextView) rootView.findViewById(R.id.txtIdleLable);
-            textViewIdleVal = (TextView) rootView.findViewById(R.id.txtIdleVal);
+            imgIdle = rootView.findViewById(R.id.imgIdle);
+            textViewIdleLable = rootView.findViewById(R.id.txtIdleLable);
+            textViewIdleVal = rootView.findViewById(R.id.txtIdleVal);
 
-            imgStopped = (ImageView) rootView.findViewById(R.id.imgStopped);
-            textViewStoppedLable = (TextView) rootView.findViewById(R.id.txtStoppedLable);
-            textViewStoppedVal = (TextView) rootView.findViewById(R.id.txtStoppedVal);
+            imgStopped = rootView.findViewById(R.id.imgStopped);
+            textViewStoppedLable = rootView.findViewById(R.id.txtStoppedLable);
+            textViewStoppedVal = rootView.findViewById(R.id.txtStoppedVal);
 
-            imgOffline = (ImageView) rootView.findViewById(R.id.imgOffline);
-            textViewOfflineLable = (TextView) rootView.findViewById(R.id.txtOfflineLable);
-            textViewOfflineVal = (TextView) rootView.findViewById(R.id.txtOfflineVal);
+            imgOffline = rootView.findViewById(R.id.imgOffline);
+            textViewOfflineLable = rootView.findViewById(R.id.txtOfflineLable);
+            textViewOfflineVal = rootView.findViewById(R.id.txtOfflineVal);
 
-            searchView = (SearchView) rootView.findViewById(R.id.searchViewCs);
+            searchView = rootView.findViewById(R.id.searchViewCs);
 
-            linMainTotalAssetCS = (LinearLayout) rootView.findViewById(R.id.linMainTotalAssetCS);
-            relIdle = (RelativeLayout) rootView.findViewById(R.id.relIdle);
-            Lin_last_update = (RelativeLayout) rootView.findViewById(R.id.Lin_last_update);
+            linMainTotalAssetCS = rootView.findViewById(R.id.linMainTotalAssetCS);
+            relIdle = rootView.findViewById(R.id.relIdle);
+            Lin_last_update = rootView.findViewById(R.id.Lin_last_update);
 
 
             DBHelper dbhelper = new DBHelper(getActivity());
@@ -240,7 +240,7 @@ public class currentStatus_Fr extends Fragment {
             });
 
             searchView.setOnQueryTextListener(listener);
-            rv_cs = (RecyclerView) rootView.findViewById(R.id.rv_CS);
+            rv_cs = rootView.findViewById(R.id.rv_CS);
             rv_cs.setLayoutManager(new LinearLayoutManager(getActivity()));
 
             // Cached data is shown only when an earlier fetch has stored a positive timestamp.

@@ -70,8 +70,8 @@ public class eventNotificationFR extends AppCompatActivity {
         // All setup runs in one try block, so a failed lookup skips the rest of onCreate and is
         // only logged.
         try {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
-            mToolbarTitle = (TextView) findViewById(R.id.txttitle);
+            toolbar = findViewById(R.id.toolbar);
+            mToolbarTitle = findViewById(R.id.txttitle);
 
             setSupportActionBar(toolbar);
 
@@ -87,21 +87,21 @@ public class eventNotificationFR extends AppCompatActivity {
 
             db = new DBHelper(eventNotificationFR.this);
             cd = new ConnectionDetector(eventNotificationFR.this);
-            searchView = (SearchView) findViewById(R.id.searchViewEvent);
+            searchView = findViewById(R.id.searchViewEvent);
             // Keeps the search field expanded instead of collapsing it to an icon.
             searchView.setIconifiedByDefault(false);
             searchView.setIconified(false);
-            txt_noData = (TextView) findViewById(R.id.txt_noData);
-            txtSearchHint = (TextView) findViewById(R.id.txtSearchHint);
-            searchViewIcon = (ImageView) searchView.findViewById(R.id.search_mag_icon);
+            txt_noData = findViewById(R.id.txt_noData);
+            txtSearchHint = findViewById(R.id.txtSearchHint);
+            searchViewIcon = searchView.findViewById(R.id.search_mag_icon);
             // move the search icon to the end of the search bar
             ViewGroup linearLayoutsearchViewmain = (ViewGroup) searchViewIcon.getParent();
             linearLayoutsearchViewmain.removeView(searchViewIcon);
             linearLayoutsearchViewmain.addView(searchViewIcon);
-            View searchPlate = (View) searchView.findViewById(R.id.search_plate);
+            View searchPlate = searchView.findViewById(R.id.search_plate);
             // A transparent plate removes the default background under the search text.
             searchPlate.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-            closeViewIcon = (ImageView) searchView.findViewById(R.id.search_close_btn);
+            closeViewIcon = searchView.findViewById(R.id.search_close_btn);
             dialog = findViewById(R.id.dialog);
 
             closeViewIcon.setOnClickListener(new View.OnClickListener() {
@@ -120,9 +120,9 @@ public class eventNotificationFR extends AppCompatActivity {
 
 
             searchView.setOnQueryTextListener(listener);
-            switchAll = (Switch) findViewById(R.id.switchAll);
+            switchAll = findViewById(R.id.switchAll);
             switchAll.setOnCheckedChangeListener(listenerCheck);
-            eventNotiRV = (RecyclerView) findViewById(R.id.eventNotiRV);
+            eventNotiRV = findViewById(R.id.eventNotiRV);
             eventNotiRV.setLayoutManager(new LinearLayoutManager(eventNotificationFR.this));
             // Without a connection nothing is fetched, so listEvent stays empty until a later fetch
             // succeeds.

@@ -46,10 +46,10 @@ public class login extends AppCompatActivity {
         try {
             db = new DBHelper(login.this);
             cd = new ConnectionDetector(login.this);
-            edtUsername = (EditText) findViewById(R.id.edtUsername);
-            edtPassword = (EditText) findViewById(R.id.edtPassword);
-            dialog = (ProgressBar) findViewById(R.id.dialog);
-            btnLogin = (Button) findViewById(R.id.btnLogin);
+            edtUsername = findViewById(R.id.edtUsername);
+            edtPassword = findViewById(R.id.edtPassword);
+            dialog = findViewById(R.id.dialog);
+            btnLogin = findViewById(R.id.btnLogin);
             btnLogin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

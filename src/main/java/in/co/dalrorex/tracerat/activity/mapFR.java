@@ -188,36 +188,36 @@ public class mapFR extends Fragment implements OnMapReadyCallback, View.OnClickL
             receiver = new MyNetworkStatusReceiver();
             cd = new ConnectionDetector(getActivity());
             cs_session = new SM_CS(getActivity());
-            dialog = (ProgressBar) view.findViewById(R.id.dialog);
+            dialog = view.findViewById(R.id.dialog);
 
             // This may return null. onMapReady skips the home camera move in that case.
             logindata = db.getLoginDetails();
 
-            menu_fab = (FloatingActionMenu) view.findViewById(R.id.menu_fab);
+            menu_fab = view.findViewById(R.id.menu_fab);
             menu_fab.setAnimationDelayPerItem(0);
             menu_fab.setOnClickListener(this);
             menu_fab.setClosedOnTouchOutside(true);
-            fab_filter = (FloatingActionButton) view.findViewById(R.id.fab_filter);
-            fab_home = (FloatingActionButton) view.findViewById(R.id.fab_home);
+            fab_filter = view.findViewById(R.id.fab_filter);
+            fab_home = view.findViewById(R.id.fab_home);
 
-            rvVehicle = (RecyclerView) view.findViewById(R.id.rvVehicle);
+            rvVehicle = view.findViewById(R.id.rvVehicle);
             rvVehicle.setLayoutManager(new LinearLayoutManager(getActivity()));
 
             fab_filter.setOnClickListener(this);
             fab_home.setOnClickListener(this);
 
-            searchView = (SearchView) view.findViewById(R.id.searchViewMap);
-            txtSearchHint = (TextView) view.findViewById(R.id.txtSearchHint);
+            searchView = view.findViewById(R.id.searchViewMap);
+            txtSearchHint = view.findViewById(R.id.txtSearchHint);
             searchView.setIconifiedByDefault(false);
             searchView.setIconified(false);
             // Move the search icon to the end of the search bar.
-            searchViewIcon = (ImageView) searchView.findViewById(R.id.search_mag_icon);
+            searchViewIcon = searchView.findViewById(R.id.search_mag_icon);
             ViewGroup linearLayoutSearchView1 = (ViewGroup) searchViewIcon.getParent();
             linearLayoutSearchView1.removeView(searchViewIcon);
             linearLayoutSearchView1.addView(searchViewIcon);
             View v = searchView.findViewById(androidx.appcompat.R.id.search_plate);
             v.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-            closeViewIcon = (ImageView) searchView.findViewById(R.id.search_close_btn);
+            closeViewIcon = searchView.findViewById(R.id.search_close_btn);
             searchView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

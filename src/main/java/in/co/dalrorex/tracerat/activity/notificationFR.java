@@ -69,16 +69,16 @@ public class notificationFR extends Fragment implements View.OnClickListener{
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         View v =inflater.inflate(R.layout.notification_fr, container, false);
         try {
-            dialog = (ProgressBar) v.findViewById(R.id.dialog);
+            dialog = v.findViewById(R.id.dialog);
             db = new DBHelper(getActivity());
             cd = new ConnectionDetector(getActivity());
             sharePreferenceNotificationId = new SharePreferenceNotificationId(getActivity());
-            btnDelete = (Button) v.findViewById(R.id.btnDelete);
-            btnDeleteAll = (Button) v.findViewById(R.id.btnDeleteAll);
-            txtNoData = (TextView) v.findViewById(R.id.txtNoData);
+            btnDelete = v.findViewById(R.id.btnDelete);
+            btnDeleteAll = v.findViewById(R.id.btnDeleteAll);
+            txtNoData = v.findViewById(R.id.txtNoData);
             btnDeleteAll.setOnClickListener(this);
             btnDelete.setOnClickListener(this);
-            notificationRV = (RecyclerView) v.findViewById(R.id.notificationRV);
+            notificationRV = v.findViewById(R.id.notificationRV);
             notificationRV.setLayoutManager(new LinearLayoutManager(getActivity()));
 
             //Get data from local DB
@@ -334,11 +334,11 @@ public class notificationFR extends Fragment implements View.OnClickListener{
         // Not cancelable, so the dialog closes only through yes or no.
         dialog.setCancelable( false );
 
-        TextView txt_dia = (TextView) mView.findViewById( R.id.txt_dia );
+        TextView txt_dia = mView.findViewById( R.id.txt_dia );
         txt_dia.setText( "Do you want to clear all notifications?" );
 
-        final  Button btn_yes = (Button) mView.findViewById( R.id.btn_yes );
-        final Button btn_no = (Button) mView.findViewById( R.id.btn_no );
+        final  Button btn_yes = mView.findViewById( R.id.btn_yes );
+        final Button btn_no = mView.findViewById( R.id.btn_no );
         btn_yes.setOnClickListener( new View.OnClickListener()
         {
             @Override
@@ -412,11 +412,11 @@ public class notificationFR extends Fragment implements View.OnClickListener{
                         final AlertDialog dialog = builder.create();
                         dialog.setCancelable(false);
 
-                        TextView txt_dia = (TextView) mView.findViewById(R.id.txt_dia);
+                        TextView txt_dia = mView.findViewById(R.id.txt_dia);
                         txt_dia.setText("Do you want to clear selected notifications?");
 
-                        final Button btn_yes = (Button) mView.findViewById(R.id.btn_yes);
-                        final Button btn_no = (Button) mView.findViewById(R.id.btn_no);
+                        final Button btn_yes = mView.findViewById(R.id.btn_yes);
+                        final Button btn_no = mView.findViewById(R.id.btn_no);
                         btn_yes.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

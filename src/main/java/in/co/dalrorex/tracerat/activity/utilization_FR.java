@@ -112,18 +112,18 @@ public class utilization_FR extends Fragment {
             instanceOfUtil = this;
             cd = new ConnectionDetector(getActivity());
 
-            last_update = (TextView) view.findViewById(R.id.last_update);
-            Lin_last_update = (RelativeLayout)view.findViewById(R.id.Lin_last_update);
-            txtSearchHint = (TextView) view.findViewById(R.id.txtSearchHint);
-            linMainTotalAssetCS = (LinearLayout) view.findViewById(R.id.linMainTotalAssetCS);
-            linSearchview = (LinearLayout) view.findViewById(R.id.linSearchview);
-            txtTotalAssetVal = (TextView) view.findViewById(R.id.txtTotalAssetVal);
-            txtTodayPercent = (TextView) view.findViewById(R.id.txtTodayPercent);
-            txt7DaysTAPercent = (TextView) view.findViewById(R.id.txt7DaysTAPercent);
-            txt30DaysTAPercent = (TextView) view.findViewById(R.id.txt30DaysTAPercent);
-            GroupTypeRB = (LabeledSwitch) view.findViewById(R.id.GroupTypeRB);
-            txt_noData = (TextView) view.findViewById(R.id.txt_noData);
-            dialog = (ProgressBar) view.findViewById(R.id.dialog);
+            last_update = view.findViewById(R.id.last_update);
+            Lin_last_update = view.findViewById(R.id.Lin_last_update);
+            txtSearchHint = view.findViewById(R.id.txtSearchHint);
+            linMainTotalAssetCS = view.findViewById(R.id.linMainTotalAssetCS);
+            linSearchview = view.findViewById(R.id.linSearchview);
+            txtTotalAssetVal = view.findViewById(R.id.txtTotalAssetVal);
+            txtTodayPercent = view.findViewById(R.id.txtTodayPercent);
+            txt7DaysTAPercent = view.findViewById(R.id.txt7DaysTAPercent);
+            txt30DaysTAPercent = view.findViewById(R.id.txt30DaysTAPercent);
+            GroupTypeRB = view.findViewById(R.id.GroupTypeRB);
+            txt_noData = view.findViewById(R.id.txt_noData);
+            dialog = view.findViewById(R.id.dialog);
             GroupTypeRB.setOnToggledListener(new OnToggledListener() {
                 @Override
                 public void onSwitched(ToggleableView toggleableView, boolean isOn) {
@@ -147,15 +147,15 @@ public class utilization_FR extends Fragment {
                 }
             });
 
-            imgLvl1 = (ImageView) view.findViewById(R.id.imgLvl1);
-            imgLvl2 = (ImageView) view.findViewById(R.id.imgLvl2);
-            imgLvl3 = (ImageView) view.findViewById(R.id.imgLvl3);
-            txtLve1 = (TextView) view.findViewById(R.id.txtLve1);
-            txtLve2 = (TextView) view.findViewById(R.id.txtLvl2);
-            txtLve3 = (TextView) view.findViewById(R.id.txtLvl3);
-            pbtoday = (ProgressBar) view.findViewById(R.id.pbtoday);
-            pb7Days = (ProgressBar) view.findViewById(R.id.pb7Days);
-            pb30Days = (ProgressBar) view.findViewById(R.id.pb30Days);
+            imgLvl1 = view.findViewById(R.id.imgLvl1);
+            imgLvl2 = view.findViewById(R.id.imgLvl2);
+            imgLvl3 = view.findViewById(R.id.imgLvl3);
+            txtLve1 = view.findViewById(R.id.txtLve1);
+            txtLve2 = view.findViewById(R.id.txtLvl2);
+            txtLve3 = view.findViewById(R.id.txtLvl3);
+            pbtoday = view.findViewById(R.id.pbtoday);
+            pb7Days = view.findViewById(R.id.pb7Days);
+            pb30Days = view.findViewById(R.id.pb30Days);
 
             // At least three level rows are required (indexes 0 to 2), and each colour code must
             // be parseable by Color.parseColor. Otherwise the exception jumps to the catch below
@@ -175,18 +175,18 @@ public class utilization_FR extends Fragment {
             searchView.setIconifiedByDefault(false);
             searchView.setIconified(false);
 
-            searchViewIcon = (ImageView) searchView.findViewById(R.id.search_mag_icon);
+            searchViewIcon = searchView.findViewById(R.id.search_mag_icon);
             // Removing and re-adding the magnifier icon moves it to the end of its parent, after
             // the text field.
             ViewGroup linearLayoutSearchView = (ViewGroup) searchViewIcon.getParent();
             linearLayoutSearchView.removeView(searchViewIcon);
             linearLayoutSearchView.addView(searchViewIcon);
-            View searchPlate = (View) searchView.findViewById(R.id.search_plate);
+            View searchPlate = searchView.findViewById(R.id.search_plate);
             // A transparent plate removes the default underline of the SearchView text field.
             searchPlate.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
 
-            closeViewIcon = (ImageView) searchView.findViewById(R.id.search_close_btn);
+            closeViewIcon = searchView.findViewById(R.id.search_close_btn);
             closeViewIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -202,7 +202,7 @@ public class utilization_FR extends Fragment {
 
             searchView.setOnQueryTextListener(listener);
 
-            rv_utilzation = (RecyclerView) view.findViewById(R.id.rv_utilization);
+            rv_utilzation = view.findViewById(R.id.rv_utilization);
             rv_utilzation.setLayoutManager(new LinearLayoutManager(getActivity()));
 
             rv_utilzation.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -145,7 +145,7 @@ public class vehicleCS extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehicle_cs);
         try {
-            toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+            toolbar = this.findViewById(R.id.toolbar);
             mToolbarTitle = this.findViewById(R.id.txttitle);
             this.setSupportActionBar(toolbar);
             this.getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -182,7 +182,7 @@ public class vehicleCS extends AppCompatActivity {
             searchView.findViewById(R.id.search_plate).setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
 
-            closeViewIcon = (ImageView) searchView.findViewById(R.id.search_close_btn);
+            closeViewIcon = searchView.findViewById(R.id.search_close_btn);
             closeViewIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

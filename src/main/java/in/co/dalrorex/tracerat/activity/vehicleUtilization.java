@@ -108,21 +108,21 @@ public class vehicleUtilization extends AppCompatActivity {
             mToolbarTitle.setTextColor(getResources().getColor(R.color.color1_Icon_Button));
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            searchView = (SearchView) findViewById(R.id.searchView);
+            searchView = findViewById(R.id.searchView);
             searchView.setIconifiedByDefault(false);
             searchView.setIconified(false);
             instanceofVehUtil=this;
 
-            txtSearchHint=(TextView)findViewById(R.id.txtSearchHint);
+            txtSearchHint=findViewById(R.id.txtSearchHint);
 
             // move the search icon to the end of the search bar
-            searchViewIcon = (ImageView) searchView.findViewById(R.id.search_mag_icon);
+            searchViewIcon = searchView.findViewById(R.id.search_mag_icon);
             ViewGroup linearLayoutSearchView = (ViewGroup) searchViewIcon.getParent();
             linearLayoutSearchView.removeView(searchViewIcon);
             linearLayoutSearchView.addView(searchViewIcon);
             searchView.findViewById(R.id.search_plate).setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
-            closeViewIcon = (ImageView) searchView.findViewById(R.id.search_close_btn);
+            closeViewIcon = searchView.findViewById(R.id.search_close_btn);
             closeViewIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -137,7 +137,7 @@ public class vehicleUtilization extends AppCompatActivity {
             });
 
             receiver = new MyNetworkStatusReceiver();
-            dialog = (ProgressBar) findViewById(R.id.dialog);
+            dialog = findViewById(R.id.dialog);
             db=new DBHelper(this);
             // Without "grp_name" the type extras are used; if those are missing too, the title is
             // null and typeid stays 0.
@@ -158,8 +158,8 @@ public class vehicleUtilization extends AppCompatActivity {
 
             sm_util = new SM_Util(this);
 
-            last_update = (TextView) findViewById(R.id.last_update);
-            Lin_last_update = (RelativeLayout) findViewById(R.id.Lin_last_update);
+            last_update = findViewById(R.id.last_update);
+            Lin_last_update = findViewById(R.id.Lin_last_update);
 
             // getUtilSession holds the time of the last fetch in milliseconds; it is the same
             // value checkTime compares against.
@@ -167,7 +167,7 @@ public class vehicleUtilization extends AppCompatActivity {
 
 
             vehicleCSRV=(RecyclerView) findViewById(R.id.vehicleUtilRV);
-            txt_noData = (TextView) findViewById(R.id.txt_noData);
+            txt_noData = findViewById(R.id.txt_noData);
             RecyclerView.LayoutManager recyceLayoutManager = new LinearLayoutManager(vehicleUtilization.this);
             vehicleCSRV.setLayoutManager(recyceLayoutManager);
 

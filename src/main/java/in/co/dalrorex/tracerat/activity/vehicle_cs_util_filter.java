@@ -86,7 +86,7 @@ public class vehicle_cs_util_filter extends AppCompatActivity {
                 statuslistFinal.addAll(statuslist);
             }
 
-            vehStsRV=(RecyclerView) findViewById(R.id.vehStsRV);
+            vehStsRV=findViewById(R.id.vehStsRV);
             RecyclerView.LayoutManager recyceLayoutManager = new LinearLayoutManager(vehicle_cs_util_filter.this);
             vehStsRV.setLayoutManager(recyceLayoutManager);
             // The adapter receives the filtered list and the same grptypeflag the caller passed

@@ -97,8 +97,8 @@ public class CSVehicleFilterAdapter extends RecyclerView.Adapter<CSVehicleFilter
 
         public MyShopHolder(View itemView) {
             super(itemView);
-            txt = (TextView) itemView.findViewById(R.id.txt);
-            switchCheck = (Switch) itemView.findViewById(R.id.switchCheck);
+            txt = itemView.findViewById(R.id.txt);
+            switchCheck = itemView.findViewById(R.id.switchCheck);
         }
     }
 }

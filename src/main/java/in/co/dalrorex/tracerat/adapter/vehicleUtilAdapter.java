@@ -92,21 +92,21 @@ public class vehicleUtilAdapter extends RecyclerView.Adapter<vehicleUtilAdapter.
         LineChart mChart;
         public MyShopHolder(View itemView) {
             super(itemView);
-            cardView= (LinearLayout) itemView.findViewById(R.id.cardview);
-            cardview_rel= (LinearLayout) itemView.findViewById(R.id.cardview_rel);
+            cardView= itemView.findViewById(R.id.cardview);
+            cardview_rel= itemView.findViewById(R.id.cardview_rel);
             txtgrp= (TextView) itemView.findViewById(R.id.txtVehNo);
-            txtType= (TextView) itemView.findViewById(R.id.txtType);
-            txtMake= (TextView) itemView.findViewById(R.id.txtMake);
-            txtModel= (TextView) itemView.findViewById(R.id.txtModel);
-            txtY= (TextView) itemView.findViewById(R.id.txtY);
-            mChart = (LineChart) itemView.findViewById(R.id.chart);
-            txtX= (TextView) itemView.findViewById(R.id.txtX);
-            txtTodayTAPercent= (TextView) itemView.findViewById(R.id.txtTodayTAPercent);
-            txt7DaysPercent= (TextView) itemView.findViewById(R.id.txt7DaysPercent);
-            txt30DaysTAPercent= (TextView) itemView.findViewById(R.id.txt30DaysTAPercent);
-            pbtoday= (ProgressBar) itemView.findViewById(R.id.pbtoday);
-            pb7Days= (ProgressBar) itemView.findViewById(R.id.pb7Days);
-            pb30Days= (ProgressBar) itemView.findViewById(R.id.pb30Days);
+            txtType= itemView.findViewById(R.id.txtType);
+            txtMake= itemView.findViewById(R.id.txtMake);
+            txtModel= itemView.findViewById(R.id.txtModel);
+            txtY= itemView.findViewById(R.id.txtY);
+            mChart = itemView.findViewById(R.id.chart);
+            txtX= itemView.findViewById(R.id.txtX);
+            txtTodayTAPercent= itemView.findViewById(R.id.txtTodayTAPercent);
+            txt7DaysPercent= itemView.findViewById(R.id.txt7DaysPercent);
+            txt30DaysTAPercent= itemView.findViewById(R.id.txt30DaysTAPercent);
+            pbtoday= itemView.findViewById(R.id.pbtoday);
+            pb7Days= itemView.findViewById(R.id.pb7Days);
+            pb30Days= itemView.findViewById(R.id.pb30Days);
 
         }
 
@@ -190,7 +190,7 @@ public class vehicleUtilAdapter extends RecyclerView.Adapter<vehicleUtilAdapter.
         // Any exception stops binding at that step and is only logged; views not yet set keep
         // whatever the recycled row showed before.
         try {
-            final utilisationPojo.VehArr model = data.get((int) position);
+            final utilisationPojo.VehArr model = data.get(position);
             holder.txtgrp.setText(model.getVehNo());
             holder.txtType.setText(model.getType());
             holder.txtMake.setText(model.getMake());

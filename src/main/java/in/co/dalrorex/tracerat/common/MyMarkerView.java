@@ -31,8 +31,8 @@ public class MyMarkerView extends MarkerView implements IMarker {
         this.context = context;
         this.layoutResource = layoutResource;
         // this markerview displays a value and a date
-        tvContent = (TextView) findViewById(R.id.tvContent);
-        tvcontenttime = (TextView) findViewById(R.id.tvContenttime);
+        tvContent = findViewById(R.id.tvContent);
+        tvcontenttime = findViewById(R.id.tvContenttime);
         this.xVal = xVal;
     }
 

@@ -31,8 +31,8 @@ public class XYMarkerView extends MarkerView {
     public XYMarkerView(Context context, ArrayList<String> data, LineChart mChart) {
         super(context, R.layout.custom_marker_view);
         this.context = context;
-        tvContent = (TextView) findViewById(R.id.tvContent);
-        tvcontenttime = (TextView) findViewById(R.id.tvContenttime);
+        tvContent = findViewById(R.id.tvContent);
+        tvcontenttime = findViewById(R.id.tvContenttime);
         this.data = data;
         setChartView(mChart);
     }
