@@ -1733,18 +1733,18 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
         //reset first time key
-        SharedPreferences pref = mContext.getSharedPreferences("isLoginFirstTime", 0);
+        SharedPreferences pref = mContext.getSharedPreferences("isLoginFirstTime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.clear();
         editor.commit();
 
         //reset firebase key
-        SharedPreferences pref2 = mContext.getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref2 = mContext.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = pref2.edit();
         editor2.clear();
         editor2.commit();
 
-        SharedPreferences pref3 = mContext.getSharedPreferences("token", 0);
+        SharedPreferences pref3 = mContext.getSharedPreferences("token", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor3 = pref3.edit();
         editor3.clear();
         editor3.commit();

@@ -376,7 +376,7 @@ public class currentStatus_Fr extends Fragment {
                     Log.e("TAG", "not more than 1 minutes");
                 }
             } else {
-                SharedPreferences pref = getActivity().getSharedPreferences("token", 0);
+                SharedPreferences pref = getActivity().getSharedPreferences("token", Context.MODE_PRIVATE);
                 String tt = pref.getString("tokenserver", "");
                 if (!pref.getString("tokenserver", "").matches("")) {
                     isAPICalled=true;
@@ -663,7 +663,7 @@ public class currentStatus_Fr extends Fragment {
     // current status api call
     private void getCurrentStatusData() {
         try {
-            SharedPreferences pref = getActivity().getSharedPreferences("token", 0);
+            SharedPreferences pref = getActivity().getSharedPreferences("token", Context.MODE_PRIVATE);
             String token = pref.getString("tokenserver", "");
 
             jsonRequest = new JsonRequest();

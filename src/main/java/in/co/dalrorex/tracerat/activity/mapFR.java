@@ -652,7 +652,7 @@ public class mapFR extends Fragment implements OnMapReadyCallback, View.OnClickL
         try {
             // A missing token is sent as an empty string, and the response codes decide what
             // happens next.
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("token", 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("token", Context.MODE_PRIVATE);
             String tokenServer = sharedPreferences.getString("tokenserver", "");
             jsonRequest = new JsonRequest();
             Log.e("TAG", "dialog show");

@@ -658,7 +658,7 @@ public class utilization_FR extends Fragment {
     @SuppressLint("CheckResult")
     private void getUtilisationData(){
         try{
-            SharedPreferences sharedPreferencestoken = getActivity().getSharedPreferences("token", 0);
+            SharedPreferences sharedPreferencestoken = getActivity().getSharedPreferences("token", Context.MODE_PRIVATE);
             String token = sharedPreferencestoken.getString("tokenserver", "");
             jsonRequest = new JsonRequest();
             //show loading data
