@@ -1071,8 +1071,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     // graphdata holds the GraphArr list as the JSON text written by addGraphData.
                     // Both must use the same element type.
                     List<utilisationPojo.GraphArr> graphArr1 = gson.fromJson(c.getString(1),type);
-                    String s = c.getString(0);
-                    graphData.setMonth(s);
+                    graphData.setMonth(c.getString(0));
                     graphData.setGraphArr(graphArr1);
                 } while (c.moveToNext());
             }
@@ -1922,9 +1921,9 @@ public class DBHelper extends SQLiteOpenHelper {
         boolean flag=false ;
 
         try {
-            SQLiteDatabase deletestory = this.getWritableDatabase();
+            SQLiteDatabase database = this.getWritableDatabase();
             // The id is bound as a selection argument rather than joined into the SQL text.
-            if(deletestory.delete(TABLE_Notifications, COLUMN_REC_ID+"=?", new String[]{id})> 0)
+            if(database.delete(TABLE_Notifications, COLUMN_REC_ID+"=?", new String[]{id})> 0)
             {
                 flag=true;
             }
@@ -1944,7 +1943,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     //fetch all notifications
-    public List<notificationPojo.ArrDatum> getNotificationFromDatabase(String orderId) {
+    public List<notificationPojo.ArrDatum> getNotificationFromDatabase(String sortOrder) {
         SQLiteDatabase database = null;
         Cursor cursor1 = null;
         List<notificationPojo.ArrDatum> listData = null;
@@ -1952,7 +1951,7 @@ public class DBHelper extends SQLiteOpenHelper {
             listData = new ArrayList<>();
             String arrayData = "SELECT "+COLUMN_REC_ID+" , "+COLUMN_msg+" , "+COLUMN_date+
                     " FROM " +TABLE_Notifications+
-                    " ORDER BY CAST("+COLUMN_REC_ID+" AS INTEGER) "+orderId;
+                    " ORDER BY CAST("+COLUMN_REC_ID+" AS INTEGER) "+sortOrder;
 
 
             database = this.getWritableDatabase();

@@ -344,11 +344,11 @@ public class currentStatus_Fr extends Fragment {
             if (cs_session.getCSSession() > 0) {
                 long current_time = Calendar.getInstance().getTimeInMillis();
                 long last_time = cs_session.getCSSession();
-                SimpleDateFormat gmtDateFormat = new SimpleDateFormat("dd-MM-yy HH:mm:ss");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yy HH:mm:ss");
                 Calendar lastapi = Calendar.getInstance();
                 lastapi.setTimeInMillis(last_time);
 
-                Log.e("TAG", "lastapi cal time ==" + gmtDateFormat.format(lastapi.getTime()));
+                Log.e("TAG", "lastapi cal time ==" + dateFormat.format(lastapi.getTime()));
                 Log.e("TAG", "last cal time ==" + last_time);
                 Log.e("TAG", "current_time  time ==" + current_time);
 
@@ -377,7 +377,6 @@ public class currentStatus_Fr extends Fragment {
                 }
             } else {
                 SharedPreferences pref = getActivity().getSharedPreferences("token", Context.MODE_PRIVATE);
-                String tt = pref.getString("tokenserver", "");
                 if (!pref.getString("tokenserver", "").matches("")) {
                     isAPICalled=true;
                     getCurrentStatusData();

@@ -84,7 +84,7 @@ public class mapFR extends Fragment implements OnMapReadyCallback, View.OnClickL
      * Set in every onCreateView, so it holds the most recently created instance; onDestroy clears
      * it.
      */
-    public static mapFR instanceOfCS;
+    public static mapFR instanceOfMap;
     GoogleMap mMap;
     private ClusterManager<vehicleClusterPojo> mClusterManager;
     private Algorithm<vehicleClusterPojo> clusterManagerAlgorithm;
@@ -183,7 +183,7 @@ public class mapFR extends Fragment implements OnMapReadyCallback, View.OnClickL
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.map_fr, container, false);
         try {
-            instanceOfCS = mapFR.this;
+            instanceOfMap = mapFR.this;
             db = new DBHelper(getActivity());
             receiver = new MyNetworkStatusReceiver();
             cd = new ConnectionDetector(getActivity());
@@ -551,8 +551,8 @@ public class mapFR extends Fragment implements OnMapReadyCallback, View.OnClickL
         // paused.
         getActivity().stopService(new Intent(getActivity(), UtilsRefreshMap.class));
         disposables.dispose();
-        if (instanceOfCS == this) {
-            instanceOfCS = null;
+        if (instanceOfMap == this) {
+            instanceOfMap = null;
         }
         super.onDestroy();
     }

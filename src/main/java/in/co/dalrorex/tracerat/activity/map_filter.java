@@ -348,16 +348,16 @@ public class map_filter extends AppCompatActivity implements View.OnClickListene
                         if (GroupTypeRB==1) {
                             if (typelist != null) {
                                 if (typelist.size() > 0) {
-                                    List<currentStatusPojo.TypeArr> aaa = new ArrayList<>();
+                                    List<currentStatusPojo.TypeArr> typeSearchlist = new ArrayList<>();
                                     for (int i = 0; i < typelist.size(); i++) {
                                         if (typelist.get(i).getTypeName().toLowerCase().contains(query)) {
-                                            aaa.add(typelist.get(i));
+                                            typeSearchlist.add(typelist.get(i));
                                         }
                                     }
-                                    if (aaa.size() > 0) {
+                                    if (typeSearchlist.size() > 0) {
                                         groupRV.setVisibility(View.VISIBLE);
                                         txt_noData.setVisibility(View.GONE);
-                                        typeAdapter = new mapFilterTypeAdapter(map_filter.this, map_filter.this, aaa);
+                                        typeAdapter = new mapFilterTypeAdapter(map_filter.this, map_filter.this, typeSearchlist);
                                         groupRV.setAdapter(typeAdapter);
                                     }
                                     else {
@@ -373,16 +373,16 @@ public class map_filter extends AppCompatActivity implements View.OnClickListene
                         else{
                             if (grplist != null) {
                                 if (grplist.size() > 0) {
-                                    List<currentStatusPojo.GrpArr> aaa = new ArrayList<>();
+                                    List<currentStatusPojo.GrpArr> grpSearchlist = new ArrayList<>();
                                     for (int i = 0; i < grplist.size(); i++) {
                                         if (grplist.get(i).getGrpName().toLowerCase().contains(query)) {
-                                            aaa.add(grplist.get(i));
+                                            grpSearchlist.add(grplist.get(i));
                                         }
                                     }
-                                    if (aaa.size() > 0) {
+                                    if (grpSearchlist.size() > 0) {
                                         groupRV.setVisibility(View.VISIBLE);
                                         txt_noData.setVisibility(View.GONE);
-                                        groupAdapter = new mapFilterGroupAdapter(map_filter.this, map_filter.this, aaa);
+                                        groupAdapter = new mapFilterGroupAdapter(map_filter.this, map_filter.this, grpSearchlist);
                                         groupRV.setAdapter(groupAdapter);
                                     }
                                     else {
@@ -451,16 +451,16 @@ public class map_filter extends AppCompatActivity implements View.OnClickListene
                         if (searchView.getQuery()!=null){
                             if (searchView.getQuery().toString().length()>0){
                                 String query = searchView.getQuery().toString().trim().toLowerCase();
-                                List<currentStatusPojo.GrpArr> aaa = new ArrayList<>();
+                                List<currentStatusPojo.GrpArr> grpSearchlist = new ArrayList<>();
                                 for (int i = 0; i < grplist.size(); i++) {
                                     if (grplist.get(i).getGrpName().toLowerCase().contains(query)) {
-                                        aaa.add(grplist.get(i));
+                                        grpSearchlist.add(grplist.get(i));
                                     }
                                 }
-                                if (aaa.size() > 0) {
+                                if (grpSearchlist.size() > 0) {
                                     groupRV.setVisibility(View.VISIBLE);
                                     txt_noData.setVisibility(View.GONE);
-                                    groupAdapter = new mapFilterGroupAdapter(this, this, aaa);
+                                    groupAdapter = new mapFilterGroupAdapter(this, this, grpSearchlist);
                                     groupRV.setAdapter(groupAdapter);
                                 }
                                 else {
@@ -496,16 +496,16 @@ public class map_filter extends AppCompatActivity implements View.OnClickListene
                         if (searchView.getQuery()!=null){
                             if (searchView.getQuery().toString().length()>0){
                                 String query = searchView.getQuery().toString().trim().toLowerCase();
-                                List<currentStatusPojo.TypeArr> aaa = new ArrayList<>();
+                                List<currentStatusPojo.TypeArr> typeSearchlist = new ArrayList<>();
                                 for (int i = 0; i < typelist.size(); i++) {
                                     if (typelist.get(i).getTypeName().toLowerCase().contains(query)) {
-                                        aaa.add(typelist.get(i));
+                                        typeSearchlist.add(typelist.get(i));
                                     }
                                 }
-                                if (aaa.size() > 0) {
+                                if (typeSearchlist.size() > 0) {
                                     groupRV.setVisibility(View.VISIBLE);
                                     txt_noData.setVisibility(View.GONE);
-                                    typeAdapter = new mapFilterTypeAdapter(this, this, aaa);
+                                    typeAdapter = new mapFilterTypeAdapter(this, this, typeSearchlist);
                                     groupRV.setAdapter(typeAdapter);
                                 }
                                 else {

@@ -212,16 +212,16 @@ public class utilization_FR extends Fragment {
                 }
 
                 @Override
-                public void onScrolled(@NonNull RecyclerView rvUtilzation, int _Xvelocity, int _Yvelocity) {
+                public void onScrolled(@NonNull RecyclerView rvUtilzation, int dx, int dy) {
                     // Positive dy hides the tab bar and negative dy shows it. dy == 0, as in
                     // layout passes, sends nothing.
-                    if (_Yvelocity > 0) {
+                    if (dy > 0) {
                         getActivity().sendBroadcast(new Intent("hide_tab"));
-                    } else if (_Yvelocity < 0) {
+                    } else if (dy < 0) {
                         getActivity().sendBroadcast(new Intent("show_tab"));
                         System.out.println("Scrolled Upwards");
                     }
-                    super.onScrolled(rvUtilzation, _Xvelocity, _Yvelocity);
+                    super.onScrolled(rvUtilzation, dx, dy);
                 }
             });
 
@@ -371,18 +371,18 @@ public class utilization_FR extends Fragment {
                         if (GroupTypeRB.isOn()) {
                             if(typelist!=null){
                                 if(typelist.size()>0){
-                                    List<utilisationPojo.TypeArr> selectedGRPCsList = new ArrayList<utilisationPojo.TypeArr>();
+                                    List<utilisationPojo.TypeArr> selectedTypeList = new ArrayList<utilisationPojo.TypeArr>();
                                     for (int i = 0; i < typelist.size(); i++) {
                                         final String text = typelist.get(i).getTypeName().toLowerCase();
                                         if (text.contains(edtText)) {
-                                            selectedGRPCsList.add(typelist.get(i));
+                                            selectedTypeList.add(typelist.get(i));
                                         }
                                     }
 
-                                    if(selectedGRPCsList.size()>0){
+                                    if(selectedTypeList.size()>0){
                                         rv_utilzation.setVisibility(View.VISIBLE);
                                         txt_noData.setVisibility(View.GONE);
-                                        mAdapterType = new utilizationAdapterType(utilization_FR.this,getActivity(), selectedGRPCsList);
+                                        mAdapterType = new utilizationAdapterType(utilization_FR.this,getActivity(), selectedTypeList);
                                         rv_utilzation.setAdapter(mAdapterType);
                                     }else{
                                         hideRVNoMatchFound();
@@ -397,18 +397,18 @@ public class utilization_FR extends Fragment {
                         } else {
                             if(grplist!=null){
                                 if(grplist.size()>0){
-                                    List<utilisationPojo.GrpArr> selectedGRPCsList = new ArrayList<utilisationPojo.GrpArr>();
+                                    List<utilisationPojo.GrpArr> selectedGrpList = new ArrayList<utilisationPojo.GrpArr>();
                                     for (int i = 0; i < grplist.size(); i++) {
                                         final String text = grplist.get(i).getGrpName().toLowerCase();
                                         if (text.contains(edtText)) {
-                                            selectedGRPCsList.add(grplist.get(i));
+                                            selectedGrpList.add(grplist.get(i));
                                         }
                                     }
 
-                                    if(selectedGRPCsList.size()>0){
+                                    if(selectedGrpList.size()>0){
                                         rv_utilzation.setVisibility(View.VISIBLE);
                                         txt_noData.setVisibility(View.GONE);
-                                        mAdapterGroup = new utilizationAdapterGroup(utilization_FR.this,getActivity(), selectedGRPCsList);
+                                        mAdapterGroup = new utilizationAdapterGroup(utilization_FR.this,getActivity(), selectedGrpList);
                                         rv_utilzation.setAdapter(mAdapterGroup);
                                     }else{
                                         hideRVNoMatchFound();
@@ -468,8 +468,8 @@ public class utilization_FR extends Fragment {
             if(smry.getD1() !=null){
                 // The progress drawable must be a LayerDrawable with at least two layers; layer 1
                 // is the one tinted with the band colour.
-                LayerDrawable progressBarshemdrawable =  (LayerDrawable) pbtoday.getProgressDrawable();
-                Drawable progressBarprogressdrawable = progressBarshemdrawable.getDrawable(1);
+                LayerDrawable progressBarlayerdrawable =  (LayerDrawable) pbtoday.getProgressDrawable();
+                Drawable progressBarprogressdrawable = progressBarlayerdrawable.getDrawable(1);
                 progressBarprogressdrawable.setColorFilter(Color.parseColor(checkMinMax(smry.getD1())), PorterDuff.Mode.SRC_IN);
                 txtTodayPercent.setText(smry.getD1()+" % ");
                 pbtoday.setProgress(smry.getD1());
@@ -480,8 +480,8 @@ public class utilization_FR extends Fragment {
             }
 
             if(smry.getD7() !=null){
-                LayerDrawable progressBarshemdrawable =  (LayerDrawable) pb7Days.getProgressDrawable();
-                Drawable progressBarprogressdrawable = progressBarshemdrawable.getDrawable(1);
+                LayerDrawable progressBarlayerdrawable =  (LayerDrawable) pb7Days.getProgressDrawable();
+                Drawable progressBarprogressdrawable = progressBarlayerdrawable.getDrawable(1);
                 progressBarprogressdrawable.setColorFilter(Color.parseColor(checkMinMax(smry.getD7())), PorterDuff.Mode.SRC_IN);
                 txt7DaysTAPercent.setText(smry.getD7()+" % ");
                 pb7Days.setProgress(smry.getD7());
@@ -491,8 +491,8 @@ public class utilization_FR extends Fragment {
             }
 
             if(smry.getD30() !=null){
-                LayerDrawable progressBarshemdrawable =  (LayerDrawable) pb30Days.getProgressDrawable();
-                Drawable progressBarprogressdrawable = progressBarshemdrawable.getDrawable(1);
+                LayerDrawable progressBarlayerdrawable =  (LayerDrawable) pb30Days.getProgressDrawable();
+                Drawable progressBarprogressdrawable = progressBarlayerdrawable.getDrawable(1);
                 progressBarprogressdrawable.setColorFilter(Color.parseColor(checkMinMax(smry.getD30())), PorterDuff.Mode.SRC_IN);
                 txt30DaysTAPercent.setText(smry.getD30()+" % ");
                 pb30Days.setProgress(smry.getD30());
@@ -559,34 +559,34 @@ public class utilization_FR extends Fragment {
                     closeViewIcon.setVisibility(View.VISIBLE);
 
                     if (GroupTypeRB.isOn()) {
-                        List<utilisationPojo.TypeArr> selectedGRPCsList = new ArrayList<utilisationPojo.TypeArr>();
+                        List<utilisationPojo.TypeArr> selectedTypeList = new ArrayList<utilisationPojo.TypeArr>();
                         for (int i = 0; i < typelist.size(); i++) {
                             final String text = typelist.get(i).getTypeName().toLowerCase();
                             if (text.contains(edtText)) {
-                                selectedGRPCsList.add(typelist.get(i));
+                                selectedTypeList.add(typelist.get(i));
                             }
                         }
-                        if(selectedGRPCsList.size()>0){
+                        if(selectedTypeList.size()>0){
                             rv_utilzation.setVisibility(View.VISIBLE);
                             txt_noData.setVisibility(View.GONE);
-                            mAdapterType = new utilizationAdapterType(utilization_FR.this, getActivity(), selectedGRPCsList);
+                            mAdapterType = new utilizationAdapterType(utilization_FR.this, getActivity(), selectedTypeList);
                             rv_utilzation.setAdapter(mAdapterType);
                         }else{
                             hideRVNoMatchFound();
                         }
 
                     } else {
-                        List<utilisationPojo.GrpArr> selectedGRPCsList = new ArrayList<utilisationPojo.GrpArr>();
+                        List<utilisationPojo.GrpArr> selectedGrpList = new ArrayList<utilisationPojo.GrpArr>();
                         for (int i = 0; i < grplist.size(); i++) {
                             final String text = grplist.get(i).getGrpName().toLowerCase();
                             if (text.contains(edtText)) {
-                                selectedGRPCsList.add(grplist.get(i));
+                                selectedGrpList.add(grplist.get(i));
                             }
                         }
-                        if(selectedGRPCsList.size()>0){
+                        if(selectedGrpList.size()>0){
                             rv_utilzation.setVisibility(View.VISIBLE);
                             txt_noData.setVisibility(View.GONE);
-                            mAdapterGroup = new utilizationAdapterGroup(utilization_FR.this, getActivity(), selectedGRPCsList);
+                            mAdapterGroup = new utilizationAdapterGroup(utilization_FR.this, getActivity(), selectedGrpList);
                             rv_utilzation.setAdapter(mAdapterGroup);
                         }else{
                             hideRVNoMatchFound();

@@ -63,9 +63,9 @@ public class vehicleUtilization extends AppCompatActivity {
      * 1 when it was opened for a type; it picks which id getVehList queries by.
      */
     int grpid,typeid,grptypeflag=0;
-    RecyclerView  vehicleCSRV;
+    RecyclerView  vehicleUtilRV;
     RelativeLayout Lin_last_update;
-    vehicleUtilAdapter  vehicleCSAdapter;
+    vehicleUtilAdapter  vehicleUtilAdapter;
     List<utilisationPojo.VehArr>vehlist=new ArrayList<>();
     ProgressBar dialog ;
     SearchView searchView;
@@ -166,10 +166,10 @@ public class vehicleUtilization extends AppCompatActivity {
             last_update.setText("Last Updated on " + db.convertDate(sm_util.getUtilSession()));
 
 
-            vehicleCSRV=(RecyclerView) findViewById(R.id.vehicleUtilRV);
+            vehicleUtilRV=findViewById(R.id.vehicleUtilRV);
             txt_noData = findViewById(R.id.txt_noData);
             RecyclerView.LayoutManager recyceLayoutManager = new LinearLayoutManager(vehicleUtilization.this);
-            vehicleCSRV.setLayoutManager(recyceLayoutManager);
+            vehicleUtilRV.setLayoutManager(recyceLayoutManager);
 
             // Only loads the list here; onResume always follows onCreate and draws it through
             // refreshIfSearchActive.
@@ -202,23 +202,23 @@ public class vehicleUtilization extends AppCompatActivity {
                         searchViewIcon.setVisibility(View.GONE);
                         closeViewIcon.setVisibility(View.VISIBLE);
                         txtSearchHint.setVisibility(View.GONE);
-                        List<utilisationPojo.VehArr> alert_list = new ArrayList<>();
+                        List<utilisationPojo.VehArr> vehSearchlist = new ArrayList<>();
                         for (int i = 0; i < vehlist.size(); i++) {
 
                             if (vehlist.get(i).getVehNo().toLowerCase().contains(str_Search)){
-                                alert_list.add(vehlist.get(i));
+                                vehSearchlist.add(vehlist.get(i));
                             }
                         }
-                        if (alert_list.size() > 0) {
-                            vehicleCSRV.setVisibility(View.VISIBLE);
+                        if (vehSearchlist.size() > 0) {
+                            vehicleUtilRV.setVisibility(View.VISIBLE);
                             txt_noData.setVisibility(View.GONE);
                             // A fresh adapter is built over the filtered list on each change.
-                            // vehicleCSAdapter then points to it, so a later dataAdapter call adds
+                            // vehicleUtilAdapter then points to it, so a later dataAdapter call adds
                             // the full list to this adapter instead of creating a new one.
-                            vehicleCSAdapter = new vehicleUtilAdapter(vehicleUtilization.this, alert_list);
-                            vehicleCSRV.setAdapter(vehicleCSAdapter);
+                            vehicleUtilAdapter = new vehicleUtilAdapter(vehicleUtilization.this, vehSearchlist);
+                            vehicleUtilRV.setAdapter(vehicleUtilAdapter);
                         } else {
-                            vehicleCSRV.setVisibility(View.GONE);
+                            vehicleUtilRV.setVisibility(View.GONE);
                             txt_noData.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -347,20 +347,20 @@ public class vehicleUtilization extends AppCompatActivity {
                     searchViewIcon.setVisibility(View.GONE);
                     closeViewIcon.setVisibility(View.VISIBLE);
                     txtSearchHint.setVisibility(View.GONE);
-                    List<utilisationPojo.VehArr> alert_list = new ArrayList<>();
+                    List<utilisationPojo.VehArr> vehSearchlist = new ArrayList<>();
                     for (int i = 0; i < vehlist.size(); i++) {
 
                         if (vehlist.get(i).getVehNo().toLowerCase().contains( str_Search )){
-                            alert_list.add(vehlist.get(i));
+                            vehSearchlist.add(vehlist.get(i));
                         }
                     }
-                    if (alert_list.size() > 0) {
-                        vehicleCSRV.setVisibility(View.VISIBLE);
+                    if (vehSearchlist.size() > 0) {
+                        vehicleUtilRV.setVisibility(View.VISIBLE);
                         txt_noData.setVisibility(View.GONE);
-                        vehicleCSAdapter = new vehicleUtilAdapter(vehicleUtilization.this, alert_list);
-                        vehicleCSRV.setAdapter(vehicleCSAdapter);
+                        vehicleUtilAdapter = new vehicleUtilAdapter(vehicleUtilization.this, vehSearchlist);
+                        vehicleUtilRV.setAdapter(vehicleUtilAdapter);
                     } else {
-                        vehicleCSRV.setVisibility(View.GONE);
+                        vehicleUtilRV.setVisibility(View.GONE);
                         txt_noData.setVisibility(View.VISIBLE);
                     }
                 }else{
@@ -389,21 +389,21 @@ public class vehicleUtilization extends AppCompatActivity {
 
             if (vehlist!=null){
                 if (vehlist.size()>0){
-                    vehicleCSRV.setVisibility(View.VISIBLE);
+                    vehicleUtilRV.setVisibility(View.VISIBLE);
                     txt_noData.setVisibility(View.GONE);
-                    if (vehicleCSAdapter!=null){
+                    if (vehicleUtilAdapter!=null){
                         // a copy: the adapter may hold vehlist itself, which addData clears first
-                        vehicleCSAdapter.addData(new ArrayList<>(vehlist));
+                        vehicleUtilAdapter.addData(new ArrayList<>(vehlist));
                     }else {
-                        vehicleCSAdapter=new vehicleUtilAdapter(this,vehlist);
-                        vehicleCSRV.setAdapter(vehicleCSAdapter);
+                        vehicleUtilAdapter=new vehicleUtilAdapter(this,vehlist);
+                        vehicleUtilRV.setAdapter(vehicleUtilAdapter);
                     }
                 }else{
-                    vehicleCSRV.setVisibility(View.GONE);
+                    vehicleUtilRV.setVisibility(View.GONE);
                     txt_noData.setVisibility(View.VISIBLE);
                 }
             }else{
-                vehicleCSRV.setVisibility(View.GONE);
+                vehicleUtilRV.setVisibility(View.GONE);
                 txt_noData.setVisibility(View.VISIBLE);
             }
 
@@ -467,14 +467,13 @@ public class vehicleUtilization extends AppCompatActivity {
             jsonRequest = new JsonRequest();
             dialog.setVisibility(View.VISIBLE);
 
-            vehicleUtilization instance = this;
             disposables.add(RetroClient.getApiService()
                     .getUtilisationStatus(jsonRequest.makeUtilisationRequest(tokenserver))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(result -> result)
-                    .subscribe(result -> instance.handleResultssetting(result),
-                            error -> instance.handleError(error)));
+                    .subscribe(result -> handleResultssetting(result),
+                            error -> handleError(error)));
         } catch (Exception e) {
             Log.e("TAG", "error=" + e.toString());
         }

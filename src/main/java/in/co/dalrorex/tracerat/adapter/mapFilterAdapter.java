@@ -96,7 +96,7 @@ public class mapFilterAdapter extends RecyclerView.Adapter<mapFilterAdapter.MySh
         }
     }
     //check atleast one status should be enable
-    public boolean checkStsEnable(int grpId) {
+    public boolean checkStsEnable(int stsId) {
         try {
             boolean reseult = false;
             List<settingPojo.StsClr> stsList = new ArrayList<>(), stslistFinal = new ArrayList<>();
@@ -123,7 +123,7 @@ public class mapFilterAdapter extends RecyclerView.Adapter<mapFilterAdapter.MySh
             // The status being switched off is skipped. Returns true at the first other status
             // with map status 1; an empty list gives false.
             for (settingPojo.StsClr obj : stslistFinal) {
-                if (grpId == obj.getStsId()) {
+                if (stsId == obj.getStsId()) {
                     Log.e("TAG", "dont check current grpid");
                 }else{
                     Log.e("TAG", "check other ids");

@@ -101,10 +101,10 @@ public class mapFilterTypeAdapter extends RecyclerView.Adapter<mapFilterTypeAdap
      */
     public boolean checkTypeEnable(int typeId) {
         DBHelper db = new DBHelper(activity);
-        List<currentStatusPojo.TypeArr> grpList = new ArrayList<>();
-        grpList = db.getCS_Type();
+        List<currentStatusPojo.TypeArr> typeList = new ArrayList<>();
+        typeList = db.getCS_Type();
         boolean reseult = false;
-        for (currentStatusPojo.TypeArr obj : grpList
+        for (currentStatusPojo.TypeArr obj : typeList
         ) {
             if (typeId == obj.getTypeId()) {
                 Log.e("TAG", "dont check current grpid");

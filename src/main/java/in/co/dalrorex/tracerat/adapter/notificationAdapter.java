@@ -54,9 +54,9 @@ public class notificationAdapter extends RecyclerView.Adapter<notificationAdapte
             public void onClick(View v) {
                 CheckBox cb = (CheckBox) v;
                 try {
-                    notificationPojo.ArrDatum contact = (notificationPojo.ArrDatum) cb.getTag();
+                    notificationPojo.ArrDatum notification = (notificationPojo.ArrDatum) cb.getTag();
 
-                    contact.setSelected(cb.isChecked());
+                    notification.setSelected(cb.isChecked());
                     // The tag and data.get(i) normally hold the same item; both are set so the
                     // selection follows the row's item.
                     data.get(i).setSelected(cb.isChecked());

@@ -86,7 +86,7 @@ public class vehicleUtilAdapter extends RecyclerView.Adapter<vehicleUtilAdapter.
     public class MyShopHolder extends RecyclerView.ViewHolder {
 
         LinearLayout cardView, cardview_rel;
-        TextView txtgrp,txtType,txtMake,txtModel,txtX,txtY;
+        TextView txtVehNo,txtType,txtMake,txtModel,txtX,txtY;
         TextView txtTodayTAPercent,txt7DaysPercent,txt30DaysTAPercent;
         ProgressBar pbtoday,pb7Days,pb30Days;
         LineChart mChart;
@@ -94,7 +94,7 @@ public class vehicleUtilAdapter extends RecyclerView.Adapter<vehicleUtilAdapter.
             super(itemView);
             cardView= itemView.findViewById(R.id.cardview);
             cardview_rel= itemView.findViewById(R.id.cardview_rel);
-            txtgrp= (TextView) itemView.findViewById(R.id.txtVehNo);
+            txtVehNo= itemView.findViewById(R.id.txtVehNo);
             txtType= itemView.findViewById(R.id.txtType);
             txtMake= itemView.findViewById(R.id.txtMake);
             txtModel= itemView.findViewById(R.id.txtModel);
@@ -111,21 +111,21 @@ public class vehicleUtilAdapter extends RecyclerView.Adapter<vehicleUtilAdapter.
         }
 
         /**
-         * listX holds the plotted values and listY holds their labels; the two must be the same
-         * length, because point i is drawn at x = i and labelled with listY[i].
+         * listY holds the plotted values and listX holds their labels; the two must be the same
+         * length, because point i is drawn at x = i and labelled with listX[i].
          */
-        public void setDataToLineChart(List<Integer> listX, List<Integer> listY) {
+        public void setDataToLineChart(List<Integer> listY, List<Integer> listX) {
 
             final ArrayList<String> xAXES = new ArrayList<>();
             //array list to store all the x axis value
-            for (int i = 0; i < listY.size(); i++) {
-                xAXES.add(String.valueOf(listY.get(i)));
+            for (int i = 0; i < listX.size(); i++) {
+                xAXES.add(String.valueOf(listX.get(i)));
             }
             ArrayList<Entry> yvals = new ArrayList<Entry>();
             // The x position is the list index, not the label, so points sit evenly spaced
             // whatever their labels say; labels 3, 7, 20 land at x = 0, 1, 2.
-            for (int i = 0; i < listX.size(); i++) {
-                yvals.add(new Entry(i, listX.get(i)));
+            for (int i = 0; i < listY.size(); i++) {
+                yvals.add(new Entry(i, listY.get(i)));
             }
 
 
@@ -191,7 +191,7 @@ public class vehicleUtilAdapter extends RecyclerView.Adapter<vehicleUtilAdapter.
         // whatever the recycled row showed before.
         try {
             final utilisationPojo.VehArr model = data.get(position);
-            holder.txtgrp.setText(model.getVehNo());
+            holder.txtVehNo.setText(model.getVehNo());
             holder.txtType.setText(model.getType());
             holder.txtMake.setText(model.getMake());
             holder.txtModel.setText(model.getModel());
@@ -254,17 +254,17 @@ public class vehicleUtilAdapter extends RecyclerView.Adapter<vehicleUtilAdapter.
             holder.mChart.animateXY(3000, 3000);
             holder.mChart.getLegend().setForm(Legend.LegendForm.LINE);
 
-            List<Integer> listX = new ArrayList<Integer>();
             List<Integer> listY = new ArrayList<Integer>();
+            List<Integer> listX = new ArrayList<Integer>();
 
 
             // Both lists are filled in one pass, so the value and label for each point stay at the
             // same index.
             for (utilisationPojo.GraphArr spd : model.getGraphData().getGraphArr()) {
-                listX.add(spd.getV());
-                listY.add(spd.getD());
+                listY.add(spd.getV());
+                listX.add(spd.getD());
             }
-            holder.setDataToLineChart(listX, listY);
+            holder.setDataToLineChart(listY, listX);
         }catch (Exception e){
             Log.e("TAG","error ="+e.toString());
         }

@@ -6,8 +6,8 @@ public class UtilsRefreshMap extends UtilsRefreshService {
 
     @Override
     protected void refresh() {
-        if (mapFR.instanceOfCS != null) {
-            mapFR.instanceOfCS.startTimer();
+        if (mapFR.instanceOfMap != null) {
+            mapFR.instanceOfMap.startTimer();
         }
     }
 }
